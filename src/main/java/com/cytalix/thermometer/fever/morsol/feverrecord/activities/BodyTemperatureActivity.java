@@ -614,11 +614,7 @@ public class BodyTemperatureActivity extends AppCompatActivity {
         Button btnDate = (Button) calendarEntryDialog.findViewById(R.id.dialog_cal_entry_btn_date);
         Button btnTime = (Button) calendarEntryDialog.findViewById(R.id.dialog_cal_entry_btn_time);
 
-        SmoothCheckBox everyDayCheckBox = (SmoothCheckBox) calendarEntryDialog.findViewById(R.id.dialog_cal_entry_chk_every_day);
-
-        if (everyDayCheckBox.isChecked()) {
-            recurrenceRule = "FREQ=DAILY";
-        }
+        final SmoothCheckBox everyDayCheckBox = (SmoothCheckBox) calendarEntryDialog.findViewById(R.id.dialog_cal_entry_chk_every_day);
 
         // Set custom text
         txtHeader.setText("Add Calender Entry");
@@ -677,10 +673,12 @@ public class BodyTemperatureActivity extends AppCompatActivity {
             public void onClick(View v) {
                 try {
                     String date_string = txtDate.getText().toString().trim();
-                    String year_string = txtTime.getText().toString().trim();
+                    String info_string = info.getText().toString().trim();
                     String time_string = txtTime.getText().toString().trim();
+                    // The every-day box is read on Insert, after the user could tick it.
+                    recurrenceRule = everyDayCheckBox.isChecked() ? "FREQ=DAILY" : "";
 
-                    addCalendarEvent(date_string, year_string, time_string, recurrenceRule);
+                    addCalendarEvent(date_string, time_string, info_string, recurrenceRule);
 
                 } catch (ActivityNotFoundException activityException) {
                     activityException.printStackTrace();
