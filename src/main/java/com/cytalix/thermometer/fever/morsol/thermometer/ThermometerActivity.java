@@ -577,6 +577,8 @@ public class ThermometerActivity extends AppCompatActivity implements LocationLi
         if (id == R.id.settings)
             showSettingsDialog();
 
+        if (id == R.id.customize)
+            customize.showDialog();
 
         return super.onOptionsItemSelected(item);
     }
