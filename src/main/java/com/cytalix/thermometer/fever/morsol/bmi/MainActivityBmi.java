@@ -19,11 +19,13 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.cytalix.thermometer.fever.morsol.R;
 import com.cytalix.thermometer.fever.morsol.bmi.Activity.CalorieBurnedActivity;
+import com.cytalix.thermometer.fever.morsol.bmi.Activity.DialogActivity;
 import com.cytalix.thermometer.fever.morsol.bmi.Activity.SettingActivity;
 import com.cytalix.thermometer.fever.morsol.bmi.Fragment.BmiFragment;
 import com.cytalix.thermometer.fever.morsol.bmi.Fragment.Body_fatFragment;
 import com.cytalix.thermometer.fever.morsol.bmi.Fragment.DietcaloriesFragment;
 import com.cytalix.thermometer.fever.morsol.bmi.Fragment.Heart_raetFragment;
+import com.cytalix.thermometer.fever.morsol.bmi.Utils.PrefFile_calculation;
 import com.cytalix.thermometer.fever.morsol.utils.LoadAds;
 import com.facebook.ads.NativeAdLayout;
 import com.google.android.material.tabs.TabLayout;
@@ -44,6 +46,12 @@ Toolbar toolbar;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // First BMI visit: the unit chooser comes first and opens this screen again on save.
+        if (PrefFile_calculation.isFirstLaunch()) {
+            startActivity(new Intent(this, DialogActivity.class));
+            finish();
+            return;
+        }
         setContentView(R.layout.activity_main_bmi);
         // Both static fields point at this activity. context is used to build the menu Intents.
         maincontext=this;

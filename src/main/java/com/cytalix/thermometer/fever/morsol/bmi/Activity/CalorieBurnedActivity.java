@@ -630,7 +630,7 @@ public class CalorieBurnedActivity extends AppCompatActivity implements View.OnC
         builder.setMessage("Are you sure want to delete?")
                 .setPositiveButton("YES", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
-                        totalcal.setText(String.valueOf(totalcal.getText().toString()));
+                        totalcal.setText(String.valueOf(Integer.parseInt(totalcal.getText().toString()) - activity_masterArrayList.get(position).getBurned_cal()));
                         // The entry is removed before notifyItemRemoved, and the list is persisted
                         // right after.
                         activity_masterArrayList.remove(position);

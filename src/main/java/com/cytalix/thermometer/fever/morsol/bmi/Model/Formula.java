@@ -116,7 +116,7 @@ public class Formula {
     }
 
     public static double getBfpFromNeckWaist(boolean regionalUS, boolean isMan, double neck, double waist, double hip, int height) {
-        // The denominators are computed but never turned into a result, so -1 is always returned
+        // US Navy method: 495 / density - 450, with lengths in cm
         double rs = -1;
         if (!regionalUS) {
             neck = convertInchToCm(neck);
@@ -127,11 +127,13 @@ public class Formula {
             double testDouble = (waist - neck);
             if (testDouble > 0) {
                 double testDouble1 = 1.0324 - (0.19077 * Math.log10(waist - neck)) + (0.15456 * (Math.log10(height)));
+                rs = 495 / testDouble1 - 450;
             }
         } else {
             double testDouble = (waist + hip - neck);
             if (testDouble > 0) {
                 double testDouble1 = 1.29579 - (0.35004 * Math.log10(waist + hip - neck)) + (0.22100 * (Math.log10(height)));
+                rs = 495 / testDouble1 - 450;
             }
         }
         return rs;
