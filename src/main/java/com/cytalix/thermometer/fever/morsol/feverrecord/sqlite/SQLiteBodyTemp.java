@@ -453,16 +453,16 @@ public class SQLiteBodyTemp
         // never runs.
         cursor.moveToFirst();
         while (cursor.isAfterLast() == false) {
-            // Each data row holds seven values in this order: row_id, date text, celsius,
-            // fahrenheit, pulse, day and month. getString returns the integer columns as their
+            // Each data row holds seven values in the header's order: celsius, fahrenheit, pulse,
+            // day, month, year and date text. getString returns the integer columns as their
             // decimal text.
-            list.add(new String[]{cursor.getString(cursor.getColumnIndex(KEY_ROW_ID)),
-                    cursor.getString(cursor.getColumnIndex(KEY_DATE_TIME)),
-                    cursor.getString(cursor.getColumnIndex(KEY_CELSIUS)),
+            list.add(new String[]{cursor.getString(cursor.getColumnIndex(KEY_CELSIUS)),
                     cursor.getString(cursor.getColumnIndex(KEY_FAHRENHEIT)),
                     cursor.getString(cursor.getColumnIndex(KEY_PULSE)),
                     cursor.getString(cursor.getColumnIndex(KEY_DAY)),
-                    cursor.getString(cursor.getColumnIndex(KEY_MONTH))
+                    cursor.getString(cursor.getColumnIndex(KEY_MONTH)),
+                    cursor.getString(cursor.getColumnIndex(KEY_YEAR)),
+                    cursor.getString(cursor.getColumnIndex(KEY_DATE_TIME))
             });
             cursor.moveToNext();
         }
