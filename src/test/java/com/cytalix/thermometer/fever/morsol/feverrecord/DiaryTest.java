@@ -24,6 +24,9 @@ import com.cytalix.thermometer.fever.morsol.feverrecord.activities.StartActivity
 import com.cytalix.thermometer.fever.morsol.feverrecord.classes.DBTempData;
 import com.cytalix.thermometer.fever.morsol.feverrecord.sqlite.SQLiteBodyTemp;
 
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,20 +41,27 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class DiaryTest {
 
-    /** Saves an entry through SQLiteBodyTemp as BodyTemperatureActivity does, on day/3/2024 at 08:15 AM. */
+    /** Saves an entry on day/3/2024 at 08:15 AM. */
     static void save(String name, float celsius, int pulse, int day) {
+        Calendar when = Calendar.getInstance();
+        when.set(2024, Calendar.MARCH, day, 8, 15, 0);
+        save(name, celsius, pulse, when);
+    }
+
+    /** Saves an entry through SQLiteBodyTemp as BodyTemperatureActivity does, dated at the given time. */
+    static void save(String name, float celsius, int pulse, Calendar when) {
         SQLiteBodyTemp db = new SQLiteBodyTemp(RuntimeEnvironment.getApplication()).openToWrite();
         DBTempData d = new DBTempData();
         d.row_id = String.valueOf(SQLiteBodyTemp.GetLatestRowID() + 1);
         d.name = d.tags = name;
-        d.date = String.format("%02d/03/2024 08:15:00 AM", day);
+        d.date = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss aa").format(when.getTime());
         d.celsius_value = celsius;
         d.fahrenheit_value = celsius * 1.8f + 32;
         d.pulse_value = pulse;
-        d.day = day;
-        d.month = 3;
-        d.year = 2024;
-        d.hour = 8;
+        d.day = when.get(Calendar.DAY_OF_MONTH);
+        d.month = when.get(Calendar.MONTH) + 1;
+        d.year = when.get(Calendar.YEAR);
+        d.hour = Integer.parseInt(new SimpleDateFormat("hh").format(when.getTime()));
         db.InsertTemperatureData(d);
     }
 

@@ -10,8 +10,6 @@ import android.widget.TextView;
 import com.cytalix.thermometer.fever.morsol.R;
 import com.cytalix.thermometer.fever.morsol.feverrecord.activities.HomeActivity;
 import com.cytalix.thermometer.fever.morsol.feverrecord.activities.StatisticsActivity;
-import com.cytalix.thermometer.fever.morsol.feverrecord.classes.DBTempData;
-import com.cytalix.thermometer.fever.morsol.feverrecord.sqlite.SQLiteBodyTemp;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 
@@ -19,28 +17,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
 @RunWith(RobolectricTestRunner.class)
 public class StatisticsTest {
 
-    /** Stores a reading the way BodyTemperatureActivity does, dated at the given time. */
     private static void insert(int rowId, Calendar when, float celsius) {
-        SQLiteBodyTemp db = new SQLiteBodyTemp(RuntimeEnvironment.getApplication()).open();
-        DBTempData d = new DBTempData();
-        d.row_id = String.valueOf(rowId);
-        d.name = d.tags = "Reading " + rowId;
-        d.date = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss aa").format(when.getTime());
-        d.celsius_value = celsius;
-        d.fahrenheit_value = celsius * 9 / 5 + 32;
-        d.pulse_value = 72;
-        d.day = when.get(Calendar.DAY_OF_MONTH);
-        d.month = when.get(Calendar.MONTH) + 1;
-        d.year = when.get(Calendar.YEAR);
-        db.InsertTemperatureData(d);
+        DiaryTest.save("Reading " + rowId, celsius, 72, when);
     }
 
     private static Calendar lastYear() {
