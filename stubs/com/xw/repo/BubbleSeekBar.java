@@ -121,6 +121,6 @@ public class BubbleSeekBar extends View {
         canvas.drawLine(trackLeft(), cy, x, cy, paint);
         canvas.drawCircle(x, cy, getHeight() / 6f, paint);
         paint.setTextAlign(Paint.Align.CENTER);
-        canvas.drawText(max - min > 100 ? String.valueOf(Math.round(progress)) : String.valueOf(progress), x, cy - getHeight() / 4f, paint);
+        canvas.drawText(max - min > 100 ? String.valueOf(Math.round(progress)) : String.format("%.1f", progress), x, cy - getHeight() / 4f, paint);
     }
 }

@@ -137,6 +137,15 @@ public class BmiTest {
     }
 
     @Test
+    public void bodyFatOfAdultManFromBmi() {
+        profile();
+        MainActivityBmi a = tabs();
+        assertTrue(((android.widget.CompoundButton) a.findViewById(R.id.switchusingbmi)).isChecked());
+        assertEquals("18.1%", text(a, R.id.result_fatPercent_textView));
+        assertEquals(a.getColor(R.color.cardback), bg(a, R.id.cardnormal));
+    }
+
+    @Test
     public void bodyFatOfManFromNeckAndWaist() {
         profile();
         MainActivityBmi a = tabs();

@@ -105,12 +105,14 @@ public class Formula {
 
     public static double getBfpFromAgeGender(double bmi, int age, int sex) {
         double rs = -1;
-        // Only under-18 with sex 0 yields a value; every other case gives -1
-        if (age < 18 && sex == 0) {
-            rs = bmi * 1.51 + age * 0.7 + 1.4;
-            if (rs < 0 || rs > 100) {
-                rs = -1;
-            }
+        // Deurenberg: sex is 1 for a man and 0 for a woman
+        if (age < 18) {
+            rs = bmi * 1.51 - age * 0.7 - sex * 3.6 + 1.4;
+        } else {
+            rs = bmi * 1.20 + age * 0.23 - sex * 10.8 - 5.4;
+        }
+        if (rs < 0 || rs > 100) {
+            rs = -1;
         }
         return rs;
     }
