@@ -1,7 +1,7 @@
 package com.cytalix.thermometer.fever.morsol.feverrecord;
 
 import static com.cytalix.thermometer.fever.morsol.feverrecord.DiaryTest.follow;
-import static com.cytalix.thermometer.fever.morsol.feverrecord.DiaryTest.save;
+import static com.cytalix.thermometer.fever.morsol.feverrecord.DiaryTest.saveAnnaAndBen;
 import static com.cytalix.thermometer.fever.morsol.feverrecord.DiaryTest.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -40,8 +40,7 @@ public class AnalyzeTest {
     @Before
     public void saveTwoEntries() {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        save("Anna", 36.8f, 70, 5);
-        save("Ben", 39.0f, 96, 6);
+        saveAnnaAndBen();
     }
 
     @Test

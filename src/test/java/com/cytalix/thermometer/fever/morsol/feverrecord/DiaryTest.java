@@ -48,6 +48,12 @@ public class DiaryTest {
         save(name, celsius, pulse, when);
     }
 
+    /** The two readings the diary and analyzer tests share: Anna 36.8 °C pulse 70, Ben 39.0 °C pulse 96. */
+    static void saveAnnaAndBen() {
+        save("Anna", 36.8f, 70, 5);
+        save("Ben", 39.0f, 96, 6);
+    }
+
     /** Saves an entry through SQLiteBodyTemp as BodyTemperatureActivity does, dated at the given time. */
     static void save(String name, float celsius, int pulse, Calendar when) {
         SQLiteBodyTemp db = new SQLiteBodyTemp(RuntimeEnvironment.getApplication()).openToWrite();
@@ -88,8 +94,7 @@ public class DiaryTest {
     @Before
     public void loadListsInline() {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        save("Anna", 36.8f, 70, 5);
-        save("Ben", 39.0f, 96, 6);
+        saveAnnaAndBen();
     }
 
     @Test
