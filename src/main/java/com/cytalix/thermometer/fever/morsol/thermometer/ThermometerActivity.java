@@ -335,11 +335,6 @@ public class ThermometerActivity extends AppCompatActivity implements LocationLi
                     int temp = intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0);
                     batteryTemperature = temp / 10.0f;
 
-                    float decimal = intent.getIntExtra(BatteryManager.EXTRA_VOLTAGE, 0) % 10;
-                    decimal /= 10.0f;
-
-                    batteryTemperature += decimal;
-
                     refreshTemperature();
                 }
 
@@ -358,7 +353,6 @@ public class ThermometerActivity extends AppCompatActivity implements LocationLi
         };
 
         intentfilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
-        registerReceiver(broadcastReceiver, intentfilter);
     }
 
     private void setPager() {
@@ -826,6 +820,9 @@ public class ThermometerActivity extends AppCompatActivity implements LocationLi
     public void onPause() {
         super.onPause();
         unregisterReceiver(broadcastReceiver);
+        // locationStuff asks for a fix again on resume.
+        if (locationManager != null)
+            locationManager.removeUpdates(this);
     }
 
     private void changeBackground(float temperatureCalculated) {
@@ -1033,12 +1030,16 @@ public class ThermometerActivity extends AppCompatActivity implements LocationLi
 
             // Get the cursor
             Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-            // Move to first row
-            cursor.moveToFirst();
+            String imgDecodableString;
+            try {
+                // Move to first row
+                cursor.moveToFirst();
 
-            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            String imgDecodableString = cursor.getString(columnIndex);
-            cursor.close();
+                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                imgDecodableString = cursor.getString(columnIndex);
+            } finally {
+                cursor.close();
+            }
 
             setCustomizedBackground(imgDecodableString);
 
@@ -1078,11 +1079,11 @@ public class ThermometerActivity extends AppCompatActivity implements LocationLi
             if (bgOrientation == ExifInterface.ORIENTATION_NORMAL) {
                 // Computes the horizontal offset that centres a region of screen proportions in
                 // the picture. For example, on a 1080×1920 screen (ratio ≈1.778) a 4000×3000
-                // picture gives (4000 − 1687.5)/2 ≈ 1156, and the crop keeps columns 1156..4000.
+                // picture gives (4000 − 1687.5)/2 ≈ 1156, and the crop keeps columns 1156..2843.
                 // Any exception here is swallowed by the catch below, leaving the previous
                 // background.
                 int halfOffSet = (int) (bmpWidth - (float) bmpHeight / (float) screenRatio) / 2;
-                thermoLayout.setBackground(new BitmapDrawable(getResources(), Bitmap.createBitmap(bitmap1, halfOffSet, 0, bmpWidth - halfOffSet, bmpHeight)));
+                thermoLayout.setBackground(new BitmapDrawable(getResources(), Bitmap.createBitmap(bitmap1, halfOffSet, 0, bmpWidth - 2 * halfOffSet, bmpHeight)));
 
             } else {
                 thermoLayout.setBackground(Drawable.createFromPath(imgDecodableString));

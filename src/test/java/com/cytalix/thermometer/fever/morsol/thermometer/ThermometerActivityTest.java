@@ -95,7 +95,8 @@ public class ThermometerActivityTest {
     }
 
     private static void battery(Activity a, int tenthsCelsius) {
-        a.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_TEMPERATURE, tenthsCelsius));
+        a.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_TEMPERATURE, tenthsCelsius)
+                .putExtra(BatteryManager.EXTRA_VOLTAGE, 4187));
         idle();
     }
 
