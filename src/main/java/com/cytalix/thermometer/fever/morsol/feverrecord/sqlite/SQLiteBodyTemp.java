@@ -357,6 +357,7 @@ public class SQLiteBodyTemp
                         }while (cursor.moveToNext());
                     }
                 }
+                cursor.close();
             }
         }
         catch (Exception e)
@@ -617,6 +618,7 @@ public class SQLiteBodyTemp
                         }while (cursor.moveToNext());
                     }
                 }
+                cursor.close();
             }
         }
         catch (Exception e)
@@ -751,6 +753,7 @@ public class SQLiteBodyTemp
                         }while (cursor.moveToNext());
                     }
                 }
+                cursor.close();
             }
         }
         catch (Exception e)
@@ -882,6 +885,7 @@ public class SQLiteBodyTemp
                         }while (cursor.moveToNext());
                     }
                 }
+                cursor.close();
             }
         }
         catch (Exception e)
@@ -1012,6 +1016,7 @@ public class SQLiteBodyTemp
                         }while (cursor.moveToNext());
                     }
                 }
+                cursor.close();
             }
         }
         catch (Exception e)
