@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cytalix.thermometer.fever.morsol.R;
 import com.cytalix.thermometer.fever.morsol.feverrecord.activities.MyDiaryActivity;
 import com.cytalix.thermometer.fever.morsol.feverrecord.activities.StartActivity;
+import com.cytalix.thermometer.fever.morsol.feverrecord.classes.BodyTempData;
 import com.cytalix.thermometer.fever.morsol.feverrecord.classes.DBTempData;
 import com.cytalix.thermometer.fever.morsol.feverrecord.sqlite.SQLiteBodyTemp;
 
@@ -142,6 +143,14 @@ public class DiaryTest {
         assertEquals("High Fever", text(anna, R.id.diary_row_txt_fever_status));
         assertEquals("5 March, 2024", text(anna, R.id.diary_row_txt_day) + " "
                 + text(anna, R.id.diary_row_txt_month) + " " + text(anna, R.id.diary_row_txt_year));
+    }
+
+    @Test
+    public void aReadingOf36IsNormalInItsRowAndRecord() {
+        save("Cara", 36.0f, 72, 7);
+        assertEquals("Normal", text(row(openDiary(), 0), R.id.diary_row_txt_fever_status));
+        BodyTempData cara = (BodyTempData) new SQLiteBodyTemp(RuntimeEnvironment.getApplication()).openToRead().GetTemperatureData().get(0);
+        assertEquals("Normal", cara.fever_type);
     }
 
     @Test

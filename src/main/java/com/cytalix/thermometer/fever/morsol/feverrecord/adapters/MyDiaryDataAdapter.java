@@ -112,9 +112,8 @@ public class MyDiaryDataAdapter extends RecyclerView.Adapter<MyDiaryDataAdapter.
         holder.yearText.setText(year);
         holder.timeText.setText(time);
 
-        // Readings from 35 up to but not including 36.5 match no branch. A recycled row then keeps
-        // whatever status text and background it already had.
-        if (_celsius >= 36.5 && _celsius <= 37.5) {
+        // Every reading matches one band: below 35 is hypothermia and 35 up to 37.5 is normal.
+        if (_celsius >= 35 && _celsius <= 37.5) {
             holder.feverStatusText.setText(GeneralHelper.NORMAL);
             holder.feverStatusLayout.setBackgroundResource(R.drawable.list_normal_bg);
         } else if (_celsius > 37.5 && _celsius <= 38.3) {
@@ -444,11 +443,10 @@ public class MyDiaryDataAdapter extends RecyclerView.Adapter<MyDiaryDataAdapter.
     }
 
     /**
-     * Uses the same bands as the list row, with the dialog's own backgrounds. A reading from 35 up
-     * to but not including 36.5 leaves the current status unchanged.
+     * Uses the same bands as the list row, with the dialog's own backgrounds.
      */
     public void SetFeverStatus(float _celsius, TextView txtDialogFeverStatus, RelativeLayout relDialogFeverStatus) {
-        if (_celsius >= 36.5 && _celsius <= 37.5) {
+        if (_celsius >= 35 && _celsius <= 37.5) {
             txtDialogFeverStatus.setText(GeneralHelper.NORMAL);
             relDialogFeverStatus.setBackgroundResource(R.drawable.rel_normal_bg);
         } else if (_celsius > 37.5 && _celsius <= 38.3) {
@@ -515,8 +513,7 @@ public class MyDiaryDataAdapter extends RecyclerView.Adapter<MyDiaryDataAdapter.
             _data.month = month;
             _data.year = year;
             _data.hour = hour;
-            // fever_type comes from the celsius string above, not from celsiusValue. An empty
-            // string results for readings from 35 up to but not including 36.5.
+            // fever_type comes from the celsius string above, not from celsiusValue.
             _data.fever_type = GetFeverStatus(Float.parseFloat(celsius));
 
             // If this parse throws, _data.date keeps the savedDate value assigned above.
@@ -546,11 +543,11 @@ public class MyDiaryDataAdapter extends RecyclerView.Adapter<MyDiaryDataAdapter.
     }
 
     /**
-     * Returns an empty string for readings from 35 up to but not including 36.5.
+     * Uses the same bands as the list row: below 35 is hypothermia and 35 up to 37.5 is normal.
      */
     private String GetFeverStatus(float celsius) {
         String feverStatus = "";
-        if (celsius >= 36.5 && celsius <= 37.5) {
+        if (celsius >= 35 && celsius <= 37.5) {
             feverStatus = GeneralHelper.NORMAL;
         } else if (celsius > 37.5 && celsius <= 38.3) {
             feverStatus = GeneralHelper.FEVER;

@@ -475,10 +475,10 @@ public class SQLiteBodyTemp
     private String GetFeverStatus(float _temperature)
     {
         String temp = "";
-        // 37.5 counts as NORMAL and 38.3 as FEVER. The float 38.3F widens to about 38.2999992,
-        // which is <= the double 38.3, so a stored "38.3" parses into FEVER rather than
-        // HIGH_FEVER.
-        if(_temperature >= 36.5F &&
+        // 35 up to 37.5 counts as NORMAL and 38.3 as FEVER. The float 38.3F widens to about
+        // 38.2999992, which is <= the double 38.3, so a stored "38.3" parses into FEVER rather
+        // than HIGH_FEVER.
+        if(_temperature >= 35.0F &&
                 _temperature <= 37.5)
         {
             temp = GeneralHelper.NORMAL;
