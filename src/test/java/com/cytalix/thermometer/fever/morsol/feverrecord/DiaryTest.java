@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -132,6 +134,10 @@ public class DiaryTest {
             long now = SystemClock.uptimeMillis();
             celsiusBar.dispatchTouchEvent(MotionEvent.obtain(now, now, action, celsiusBar.getWidth(), 1, 0));
         }
+        dialog.findViewById(R.id.dialog_add_temp_rel_text_time).performClick();
+        TimePickerDialog timePicker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        timePicker.updateTime(12, 30);
+        timePicker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         dialog.findViewById(R.id.dialog_add_temp_btn_continue).performClick();
 
         assertEquals("Data updated successfully!", ShadowToast.getTextOfLatestToast());
@@ -141,8 +147,9 @@ public class DiaryTest {
         assertEquals("42.0°C", text(anna, R.id.diary_row_txt_celsius));
         assertEquals("107.6°F", text(anna, R.id.diary_row_txt_fahrenheit));
         assertEquals("High Fever", text(anna, R.id.diary_row_txt_fever_status));
-        assertEquals("5 March, 2024", text(anna, R.id.diary_row_txt_day) + " "
-                + text(anna, R.id.diary_row_txt_month) + " " + text(anna, R.id.diary_row_txt_year));
+        assertEquals("5 March, 2024 12:30:00 PM", text(anna, R.id.diary_row_txt_day) + " "
+                + text(anna, R.id.diary_row_txt_month) + " " + text(anna, R.id.diary_row_txt_year) + " "
+                + text(anna, R.id.diary_row_txt_time));
     }
 
     @Test

@@ -180,8 +180,8 @@ public class MyDiaryDataAdapter extends RecyclerView.Adapter<MyDiaryDataAdapter.
         _dialogAddTempContinueBtn.setText("Update");
         _dialogAddTempCancelBtn.setText("Cancel");
 
-        // These adapter-wide fields hold the state of the edit dialog. UpdateData reads them when
-        // Update is pressed, so opening another dialog replaces the values of the previous one.
+        // These adapter-wide fields hold the state of the edit dialog. UpdateData reads the values
+        // when Update is pressed, so opening another dialog replaces those of the previous one.
         celsiusIndex = bodyTempData.celsius_index;
         fahrenheitIndex = bodyTempData.fahrenheit_index;
         pulseIndex = bodyTempData.pulse_index;
@@ -331,7 +331,7 @@ public class MyDiaryDataAdapter extends RecyclerView.Adapter<MyDiaryDataAdapter.
                             // hr arrives as 0–23 and is reformatted into 12-hour text, e.g. hr 9
                             // and min 5 give "09:05 AM". The result must keep the "hh:mm aa" shape
                             // because UpdateData parses it.
-                            SimpleDateFormat f24Hours = new SimpleDateFormat("hh:mm");
+                            SimpleDateFormat f24Hours = new SimpleDateFormat("HH:mm");
                             Date date = f24Hours.parse(hr + ":" + min);
                             SimpleDateFormat f12Hours = new SimpleDateFormat("hh:mm aa");
                             _dialogAddTempTxtTime.setText(f12Hours.format(date));
@@ -377,7 +377,7 @@ public class MyDiaryDataAdapter extends RecyclerView.Adapter<MyDiaryDataAdapter.
                     @Override
                     public void onTimeSet(TimePicker timePicker, int hr, int min) {
                         try {
-                            SimpleDateFormat f24Hours = new SimpleDateFormat("hh:mm");
+                            SimpleDateFormat f24Hours = new SimpleDateFormat("HH:mm");
                             Date date = f24Hours.parse(hr + ":" + min);
                             SimpleDateFormat f12Hours = new SimpleDateFormat("hh:mm aa");
                             _dialogAddTempTxtTime.setText(f12Hours.format(date));
@@ -395,17 +395,16 @@ public class MyDiaryDataAdapter extends RecyclerView.Adapter<MyDiaryDataAdapter.
             @Override
             public void onClick(View view) {
                 try {
-                    // The dialog is dismissed in both branches, so an empty name shows the error
-                    // toast and discards the edits.
+                    // An empty name shows the error toast and keeps the dialog open with its edits.
                     if (_dialogAddTempEdtName.getText().toString().trim().length() > 0) {
                         UpdateData(rowId, _dialogAddTempEdtName, _dialogAddTempTxtDate, _dialogAddTempTxtTime);
+                        dialog.dismiss();
                     } else {
                         EUGeneralClass.ShowErrorToast(mContext, "Please enter name!");
                     }
                 } catch (ActivityNotFoundException e) {
                     e.printStackTrace();
                 }
-                dialog.dismiss();
             }
         });
 
@@ -463,19 +462,18 @@ public class MyDiaryDataAdapter extends RecyclerView.Adapter<MyDiaryDataAdapter.
 
     /**
      * Builds a BodyTempData from the dialog fields and adapter state, writes it over rowId, then
-     * reloads the diary screen. Any exception is only printed; the user sees no error.
+     * reloads the diary screen. Any exception shows an error toast and saves nothing.
      */
     public void UpdateData(String rowId, EditText userName, TextView dateTxt, TextView timeTxt) {
         try {
             String name = userName.getText().toString().trim();
             Calendar c = Calendar.getInstance();
             c.setTime(new Date());
-            // The celsius, fahrenheit and pulse strings come from the MyDiaryActivity range arrays
-            // at the indexes loaded when the dialog opened. The seek bars change only
-            // celsiusValue, fahrenheitValue and pulseValue, which are saved separately below.
-            String celsius = String.valueOf(MyDiaryActivity.array_celsius_range[celsiusIndex]);
-            String fahrenheit = String.valueOf(MyDiaryActivity.array_fahrenheit_range[fahrenheitIndex]);
-            String pulse = String.valueOf(MyDiaryActivity.array_pulse_range[pulseIndex]);
+            // The celsius, fahrenheit and pulse strings follow celsiusValue, fahrenheitValue and
+            // pulseValue, which the seek bar listeners set, rounded as SQLiteBodyTemp stores them.
+            String celsius = AppConstants.roundToOneDigit(celsiusValue);
+            String fahrenheit = AppConstants.roundToOneDigit(fahrenheitValue);
+            String pulse = String.valueOf((int) pulseValue);
             String date = dateTxt.getText().toString().trim() + " " + timeTxt.getText().toString().trim();
 
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy");
@@ -486,7 +484,7 @@ public class MyDiaryDataAdapter extends RecyclerView.Adapter<MyDiaryDataAdapter.
             SimpleDateFormat hourDormat = new SimpleDateFormat("hh");
             // date is the dialog's date text and time text joined by one space. Text that does not
             // match this pattern throws ParseException, and the outer catch then skips the
-            // database write and the success toast.
+            // database write and shows an error toast instead of the success toast.
             Date tmpDate = new SimpleDateFormat("dd/MM/yyy hh:mm aa").parse(date);
             String savedDate = simpleDateFormat.format(tmpDate) + " " + timeDormat.format(tmpDate);
             int day = Integer.parseInt(dateDormat.format(tmpDate));
@@ -500,7 +498,7 @@ public class MyDiaryDataAdapter extends RecyclerView.Adapter<MyDiaryDataAdapter.
             Log.e("Row ID:", rowId.trim());
             _data.name = name.trim();
             _data.tags = name.trim();
-            _data.date = savedDate.trim();
+            _data.dateTime = savedDate.trim();
             _data.celsius = celsius;
             _data.fahrenheit = fahrenheit;
             _data.pulse = pulse;
@@ -513,12 +511,12 @@ public class MyDiaryDataAdapter extends RecyclerView.Adapter<MyDiaryDataAdapter.
             _data.month = month;
             _data.year = year;
             _data.hour = hour;
-            // fever_type comes from the celsius string above, not from celsiusValue.
+            // fever_type follows the celsius string above, so it matches the edited reading.
             _data.fever_type = GetFeverStatus(Float.parseFloat(celsius));
 
-            // If this parse throws, _data.date keeps the savedDate value assigned above.
+            // date and time are set apart from dateTime, which holds the text that is stored.
             try {
-                Date tmpDate1 = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss a").parse(date);
+                Date tmpDate1 = new SimpleDateFormat("dd/MM/yyyy hh:mm aa").parse(date);
                 SimpleDateFormat localSimpleDateFormat1 = new SimpleDateFormat("dd/MM/yyyy");
                 SimpleDateFormat localSimpleDateFormat2 = new SimpleDateFormat("hh:mm:ss a");
                 _data.date = localSimpleDateFormat1.format(tmpDate1).trim();
@@ -529,7 +527,7 @@ public class MyDiaryDataAdapter extends RecyclerView.Adapter<MyDiaryDataAdapter.
             }
 
             // rowId must be an integer string. A NumberFormatException lands in the outer catch,
-            // so nothing is written and no toast appears.
+            // so nothing is written and the error toast appears.
             database.UpdateTemperatureData(Integer.parseInt(rowId), _data);
             userName.setText("");
 
@@ -539,6 +537,7 @@ public class MyDiaryDataAdapter extends RecyclerView.Adapter<MyDiaryDataAdapter.
 
         } catch (Exception e) {
             e.printStackTrace();
+            EUGeneralClass.ShowErrorToast(mContext, "Data could not be updated!");
         }
     }
 

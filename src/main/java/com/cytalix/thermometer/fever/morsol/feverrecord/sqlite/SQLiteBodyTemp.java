@@ -179,7 +179,7 @@ public class SQLiteBodyTemp
         // it never moves.
         contentValues.put(KEY_ROW_ID, String.valueOf(_rowIndex));
         contentValues.put(KEY_NAME, _bodyTempRecord.name.trim());
-        contentValues.put(KEY_DATE_TIME, _bodyTempRecord.date.trim());
+        contentValues.put(KEY_DATE_TIME, _bodyTempRecord.dateTime.trim());
         contentValues.put(KEY_CELSIUS, String.valueOf(celsius_rounded));
         contentValues.put(KEY_FAHRENHEIT, String.valueOf(fahrenheit_rounded));
         contentValues.put(KEY_PULSE, String.valueOf(pulse_rounded));
