@@ -28,6 +28,7 @@ import com.cytalix.thermometer.fever.morsol.R;
 import com.cytalix.thermometer.fever.morsol.feverrecord.activities.BodyTemperatureActivity;
 import com.cytalix.thermometer.fever.morsol.feverrecord.activities.HomeActivity;
 import com.cytalix.thermometer.fever.morsol.utils.GeneralHelper;
+import com.cytalix.thermometer.fever.morsol.utils.StoredPreferencesValue;
 import com.xw.repo.BubbleSeekBar;
 
 import org.junit.Test;
@@ -85,6 +86,13 @@ public class BodyTemperatureActivityTest {
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, 10, 0));
     }
 
+    /** A finger put down and lifted where the bar, running from min to max, reads value. */
+    private static void touch(BubbleSeekBar bar, float min, float max, float value) {
+        float left = bar.getPaddingLeft() + bar.getHeight() / 4f;
+        float width = bar.getWidth() - bar.getPaddingRight() - bar.getHeight() / 4f - left;
+        touch(bar, left + width * (value - min) / (max - min));
+    }
+
     private static Dialog click(BodyTemperatureActivity activity, int id) {
         activity.findViewById(id).performClick();
         idle();
@@ -116,6 +124,23 @@ public class BodyTemperatureActivityTest {
         assertEquals(Collections.singletonList("Anna 33.0 91.4 72"), rows(activity));
         assertEquals("Data saved successfully!", ShadowToast.getTextOfLatestToast());
         assertEquals(33.0f, activity.getSharedPreferences(activity.getPackageName(), 0).getFloat("celsius_temp", 0), 0.01f);
+        assertEquals(0, StoredPreferencesValue.getDefaultCelsiusIndex("celsius_temp", activity));
+    }
+
+    @Test
+    public void savedIndexesFollowTheFahrenheitAndPulseBars() {
+        BodyTemperatureActivity activity = openFromSimulatorCard();
+        ((EditText) activity.findViewById(R.id.add_entry_et_name)).setText("Anna");
+        touch((BubbleSeekBar) activity.findViewById(R.id.add_temp_bubble_seek_fah), 100000f);
+        touch((BubbleSeekBar) activity.findViewById(R.id.add_temp_bubble_seek_pulse), -1000f);
+
+        click(activity, R.id.add_temp_rel_add_entry).findViewById(R.id.dialog_conform_btn_yes).performClick();
+        idle();
+
+        assertEquals(1, rows(activity).size());
+        assertEquals(90, StoredPreferencesValue.getDefaultCelsiusIndex("celsius_temp", activity));
+        assertEquals(90, StoredPreferencesValue.getDefaultFahrenheitIndex("fahrenheit_temp", activity));
+        assertEquals(0, StoredPreferencesValue.getDefaultPulseIndex("pulse_rate", activity));
     }
 
     @Test
@@ -143,6 +168,10 @@ public class BodyTemperatureActivityTest {
         assertEquals(GeneralHelper.HIGH_FEVER, band.getText().toString());
         assertEquals(R.drawable.rel_high_fever_bg,
                 shadowOf(activity.findViewById(R.id.add_temp_rel_fever_status).getBackground()).getCreatedFromResId());
+
+        touch((BubbleSeekBar) activity.findViewById(R.id.add_temp_bubble_seek_cel), 33f, 42f, 36.0f);
+        assertEquals(96.8f, fahrenheit.getProgressFloat(), 0.01f);
+        assertEquals(GeneralHelper.NORMAL, band.getText().toString());
     }
 
     private static CalendarDouble calendarWithWriteGranted() {

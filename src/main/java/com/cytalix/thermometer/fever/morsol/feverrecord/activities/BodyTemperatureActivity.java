@@ -389,8 +389,9 @@ public class BodyTemperatureActivity extends AppCompatActivity {
             @Override
             public void getProgressOnActionUp(BubbleSeekBar bubbleSeekBar, int i, float v) {
                 Log.e("Pulse Value :", String.valueOf(v));
-                // Pulse keeps the integer progress.
+                // Pulse keeps the integer progress; entry i - 1 of the pulse array holds it.
                 pulseValue = i;
+                pulseIndex = i - 1;
             }
 
             @Override
@@ -409,6 +410,8 @@ public class BodyTemperatureActivity extends AppCompatActivity {
                 // Values update only when the finger lifts. The other bar is then moved to match,
                 // and the fever status is refreshed from Celsius.
                 celsiusValue = v;
+                // Both arrays are indexed by the Celsius tenth above 33.0.
+                celsiusIndex = fahrenheitIndex = Math.round(v * 10) - 330;
                 fahrenheitValue = AppConstants.convertCelsiusToFahrenheit(celsiusValue);
                 fahrenheitSeekBar.setProgress(fahrenheitValue);
 
@@ -431,8 +434,9 @@ public class BodyTemperatureActivity extends AppCompatActivity {
                 fahrenheitValue = v;
                 celsiusValue = AppConstants.convertFahrenheitToCelsius(fahrenheitValue);
                 // Fahrenheit below 91.4 converts to less than 33 °C, which is below the Celsius
-                // bar's minimum.
+                // bar's minimum. The indexes follow the Celsius bar, which keeps 33 to 42 °C.
                 celsiusSeekBar.setProgress(celsiusValue);
+                celsiusIndex = fahrenheitIndex = Math.round(celsiusSeekBar.getProgressFloat() * 10) - 330;
 
                 SetFeverStatus(celsiusValue);
             }
@@ -501,9 +505,9 @@ public class BodyTemperatureActivity extends AppCompatActivity {
 
             // The new row id is the latest stored id plus one.
             String row_id = String.valueOf(SQLiteBodyTemp.GetLatestRowID() + 1).trim();
-            // The three indexes come from preferences. They must stay within 0..90, 0..90 and
-            // 0..249. An index outside that range throws inside this try, and then nothing is
-            // saved.
+            // The three indexes come from preferences and follow the bars once moved. They must
+            // stay within 0..90, 0..90 and 0..249. An index outside that range throws inside this
+            // try, and then nothing is saved.
             String celsiusString = String.valueOf(array_celsius_range[celsiusIndex]).trim();
             String fahrenheitString = String.valueOf(array_fahrenheit_range[fahrenheitIndex]).trim();
             String pulseString = String.valueOf(array_pulse_range[pulseIndex]).trim();
@@ -785,13 +789,12 @@ public class BodyTemperatureActivity extends AppCompatActivity {
     }
 
     /**
-     * Thresholds are in Celsius: 36.5–37.5 is normal, above 37.5 up to 38.3 is fever, above 38.3
-     * is high fever, and below 35 is hypothermia. Values from 35 up to just under 36.5 match no
-     * branch, so the previous text and background stay unchanged.
+     * Thresholds are in Celsius: 35–37.5 is normal, above 37.5 up to 38.3 is fever, above 38.3
+     * is high fever, and below 35 is hypothermia.
      */
     public void SetFeverStatus(float celcius) {
 
-        if (celcius >= 36.5f && celcius <= 37.5) {
+        if (celcius >= 35f && celcius <= 37.5) {
             feverStatusText.setText(GeneralHelper.NORMAL);
             feverStatusLayout.setBackgroundResource(R.drawable.rel_normal_bg);
         } else if (celcius > 37.5f && celcius <= 38.3) {
