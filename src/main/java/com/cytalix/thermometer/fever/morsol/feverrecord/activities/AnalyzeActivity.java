@@ -49,7 +49,7 @@ public class AnalyzeActivity extends AppCompatActivity {
     Animation pushAnimation;
 
     /**
-     * Set to the most recently created instance in SetView.
+     * Set to the most recently created instance in SetView, and cleared when it is destroyed.
      */
     public static Activity analyze_activity;
 
@@ -294,6 +294,7 @@ public class AnalyzeActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (analyze_activity == this) analyze_activity = null;
     }
 
     @Override

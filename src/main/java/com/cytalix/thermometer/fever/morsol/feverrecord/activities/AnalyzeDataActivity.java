@@ -121,7 +121,7 @@ public class AnalyzeDataActivity extends AppCompatActivity
     private void SetView()
     {
         setContentView(R.layout.activity_analyze_data);
-        // Each new instance overwrites this static reference. Nothing in this class clears it.
+        // Each new instance overwrites this static reference. onDestroy clears its own.
         analyze_data_activity = this;
         setUpActionBar();
         LoadAdMobBannerAd();
@@ -255,8 +255,8 @@ public class AnalyzeDataActivity extends AppCompatActivity
     /**
      * Writes every row from SQLiteBodyTemp.csvData() to BodyTempDiary/BodyTempDiary.csv under the
      * external storage root, with ';' as the field separator. FileWriter opens without append, so
-     * an earlier export is overwritten. Any failure is printed only, and then no success toast
-     * appears.
+     * an earlier export is overwritten. Any failure is printed and shown as a failure toast, and
+     * the writer is closed either way.
      */
     public void csvExport()
     {
@@ -277,15 +277,16 @@ public class AnalyzeDataActivity extends AppCompatActivity
             builder.append("BodyTempDiary.csv");
 
             File file = new File(builder.toString());
-            CSVWriter csvWrite = new CSVWriter(new FileWriter(builder.toString()),';');
-            csvWrite.writeAll(SQLiteBodyTemp.csvData());
-            csvWrite.close();
+            try (CSVWriter csvWrite = new CSVWriter(new FileWriter(builder.toString()),';')) {
+                csvWrite.writeAll(SQLiteBodyTemp.csvData());
+            }
 
             EUGeneralClass.ShowSuccessToast(this, "CSV export successful!");
         }
         catch(Exception ex)
         {
             ex.printStackTrace();
+            EUGeneralClass.ShowErrorToast(this, "CSV export failed!");
         }
     }
 
@@ -357,6 +358,13 @@ public class AnalyzeDataActivity extends AppCompatActivity
     @Override
     public void onResume(){
         super.onResume();
+    }
+
+    @Override
+    public void onDestroy()
+    {
+        super.onDestroy();
+        if (analyze_data_activity == this) analyze_data_activity = null;
     }
 
     private void LoadAdMobBannerAd() {

@@ -337,6 +337,7 @@ public class BodyTemperatureActivity extends AppCompatActivity {
                     .setData(builder.build());
             startActivity(intent);
         } catch (Exception ignored) {
+            EUGeneralClass.ShowErrorToast(this, getResources().getString(R.string.cal_open_failed));
         }
     }
 
@@ -893,6 +894,12 @@ public class BodyTemperatureActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        database.close();
     }
 
     private void LoadAdMobBannerAd() {

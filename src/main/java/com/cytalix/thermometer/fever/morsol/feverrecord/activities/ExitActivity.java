@@ -26,9 +26,9 @@ public class ExitActivity extends AppCompatActivity {
         findViewById(R. id.app_exit_btn_yes).setOnClickListener( new View.OnClickListener() {            @Override
         public void onClick(View v) {                finishAffinity();           }        });
 
-        // No starts MainActivity again instead of just finishing this screen.
+        // No starts MainActivity again, since it finished on back, and closes this screen.
         findViewById(R. id.app_exit_btn_no).setOnClickListener( new View.OnClickListener() {            @Override
-        public void onClick(View v) {                Intent intent = new Intent(ExitActivity.this, MainActivity.class);                startActivity(intent);            }        });
+        public void onClick(View v) {                Intent intent = new Intent(ExitActivity.this, MainActivity.class);                startActivity(intent);                finish();            }        });
     }
     private void loadFacebookNative() {
         NativeAdLayout nativeAdLayout = (NativeAdLayout) findViewById(R.id.native_ad_container);

@@ -71,7 +71,8 @@ public class MainActivity extends AppCompatActivity {
                 try {
                     startActivity(myAppLinkToMarket);
                 } catch (ActivityNotFoundException e) {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(DisclosurActivity1.strPrivacyUri)));
+                    // The system chooser always resolves and tells the user no app can open it.
+                    startActivity(Intent.createChooser(new Intent(Intent.ACTION_VIEW, Uri.parse(DisclosurActivity1.strPrivacyUri)), null));
                 }
             }
         });

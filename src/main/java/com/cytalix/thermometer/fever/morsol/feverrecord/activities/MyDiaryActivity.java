@@ -48,7 +48,8 @@ public class MyDiaryActivity extends AppCompatActivity {
     SQLiteBodyTemp bodyTempDatabase;
     BodyTempDataTask dataTask;
     /**
-     * Set in SetView. Because it is static, it keeps the most recently created instance.
+     * Set in SetView. Because it is static, it keeps the most recently created instance until
+     * that instance is destroyed.
      */
     public static Activity my_diary_activity;
 
@@ -231,6 +232,12 @@ public class MyDiaryActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (my_diary_activity == this) my_diary_activity = null;
     }
 
     @Override

@@ -30,6 +30,7 @@ import java.util.List;
 public class StartActivity extends AppCompatActivity  {
     /**
      * Holds the most recently created instance, since the field is static and set in SetView.
+     * onDestroy clears it when that instance goes.
      */
     public static Activity start_activity;
 
@@ -158,7 +159,7 @@ public class StartActivity extends AppCompatActivity  {
     @Override
     public void onDestroy() {
         super.onDestroy();
-
+        if (start_activity == this) start_activity = null;
     }
 
     @Override

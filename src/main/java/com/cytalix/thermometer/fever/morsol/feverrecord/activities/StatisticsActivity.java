@@ -105,6 +105,13 @@ public class StatisticsActivity extends AppCompatActivity {
         super.onResume();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (statistics_activity == this) statistics_activity = null;
+        dbHelper.close();
+    }
+
     Animation pushAnimation;
 
     Typeface robotoTypeface;
@@ -164,7 +171,7 @@ public class StatisticsActivity extends AppCompatActivity {
         setContentView(R.layout.activity_statistics);
 
         // The latest instance is kept in a static field so other code can reach it. It is
-        // reassigned each time SetView runs.
+        // reassigned each time SetView runs and cleared when that instance is destroyed.
         statistics_activity = StatisticsActivity.this;
 
         setUpActionBar();
