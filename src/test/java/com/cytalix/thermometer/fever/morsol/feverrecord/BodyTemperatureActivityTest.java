@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.app.TimePickerDialog;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -141,6 +143,16 @@ public class BodyTemperatureActivityTest {
         assertEquals(90, StoredPreferencesValue.getDefaultCelsiusIndex("celsius_temp", activity));
         assertEquals(90, StoredPreferencesValue.getDefaultFahrenheitIndex("fahrenheit_temp", activity));
         assertEquals(0, StoredPreferencesValue.getDefaultPulseIndex("pulse_rate", activity));
+    }
+
+    @Test
+    public void timePickedAtNoonShowsPm() {
+        BodyTemperatureActivity activity = openFromSimulatorCard();
+        TimePickerDialog picker = (TimePickerDialog) click(activity, R.id.add_temp_rel_time);
+        picker.updateTime(12, 30);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        assertEquals("12:30 PM", ((TextView) activity.findViewById(R.id.add_temp_txt_time)).getText().toString());
     }
 
     @Test

@@ -233,11 +233,10 @@ public class BodyTemperatureActivity extends AppCompatActivity {
                             @Override
                             public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
                                 try {
-                                    SimpleDateFormat sdf = new SimpleDateFormat("hh:mm");
-                                    // Default lenient parsing accepts a 24-hour value under the
-                                    // "hh" pattern. Example: "14:5" parses as 2:05 PM and shows as
-                                    // "02:05 PM". That keeps the text in the 12-hour form
-                                    // InsertData expects.
+                                    SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
+                                    // The picker gives a 24-hour value. Example: "14:5" parses as
+                                    // 2:05 PM and shows as "02:05 PM". That keeps the text in the
+                                    // 12-hour form InsertData expects.
                                     Date date = sdf.parse(hourOfDay + ":" + minute);
                                     SimpleDateFormat sdfs = new SimpleDateFormat("hh:mm aa");
                                     timeText.setText(sdfs.format(date));
@@ -894,12 +893,6 @@ public class BodyTemperatureActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        database.close();
     }
 
     private void LoadAdMobBannerAd() {

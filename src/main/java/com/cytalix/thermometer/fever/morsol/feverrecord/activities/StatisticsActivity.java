@@ -109,7 +109,6 @@ public class StatisticsActivity extends AppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
         if (statistics_activity == this) statistics_activity = null;
-        dbHelper.close();
     }
 
     Animation pushAnimation;
