@@ -18,12 +18,17 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cytalix.thermometer.fever.morsol.R;
 import com.cytalix.thermometer.fever.morsol.bmi.Activity.CalorieBurnedActivity;
 import com.cytalix.thermometer.fever.morsol.bmi.Activity.DialogActivity;
 import com.cytalix.thermometer.fever.morsol.bmi.Activity.SettingActivity;
+import com.cytalix.thermometer.fever.morsol.bmi.Fragment.Body_fatFragment;
+import com.cytalix.thermometer.fever.morsol.bmi.Fragment.Calories_burnedFragment;
+import com.cytalix.thermometer.fever.morsol.bmi.Fragment.DietcaloriesFragment;
+import com.cytalix.thermometer.fever.morsol.bmi.Fragment.Heart_raetFragment;
 import com.cytalix.thermometer.fever.morsol.bmi.Model.Activity_master;
 import com.cytalix.thermometer.fever.morsol.bmi.Utils.PrefFile_calculation;
 import com.cytalix.thermometer.fever.morsol.feverrecord.activities.MainActivity;
@@ -169,6 +174,23 @@ public class BmiTest {
         assertEquals("169 - 188", text(a, R.id.heart_zone_90100_result_tv));
         a.findViewById(R.id.gender_btn_woman).performClick();
         assertEquals("184.7", text(a, R.id.result_maxBpm_tv));
+    }
+
+    @Test
+    public void pagesShownFirstByThePagerRefreshOnceTheirViewsExist() {
+        profile();
+        PrefFile_calculation.setActivityList(new Gson().toJson(Collections.singletonList(new Activity_master("Jogging", 30, 0L, 7.0))));
+        Fragment[] pages = {new DietcaloriesFragment(), new Body_fatFragment(), new Heart_raetFragment(), new Calories_burnedFragment()};
+        int[] ids = {R.id.BMR_result_textView, R.id.result_fatPercent_textView, R.id.result_maxBpm_tv, R.id.totalcal};
+        String[] shown = {"1649", "18.1%", "187.5", "240"};
+        for (int i = 0; i < pages.length; i++) {
+            MainActivityBmi a = Robolectric.buildActivity(MainActivityBmi.class).setup().get();
+            TabPagerAdapter first = new TabPagerAdapter(a.getSupportFragmentManager());
+            first.addFragment(pages[i], "");
+            a.viewPager.setAdapter(first);
+            idle();
+            assertEquals(shown[i], text(pages[i].getView(), ids[i]));
+        }
     }
 
     private static View row(RecyclerView rv, int position) {

@@ -759,7 +759,9 @@ public class Body_fatFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        if (isVisibleToUser) {
+        // The pager calls this for its first page before onCreateView; onResume() refreshes that
+        // page once its views exist.
+        if (isVisibleToUser && getView() != null) {
             isResume = true;
             Log.i("setUserVisibleHintbfp", "setUserVisibleHint: ");
             refresh();

@@ -418,8 +418,9 @@ public class Calories_burnedFragment extends Fragment implements View.OnClickLis
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         // When the page becomes visible, the fields are reloaded from stored values. When it is
-        // hidden, the flag is cleared so typing recalculates again.
-        if (isVisibleToUser) {
+        // hidden, the flag is cleared so typing recalculates again. The pager calls this for its
+        // first page before onCreateView; onResume() refreshes that page once its views exist.
+        if (isVisibleToUser && getView() != null) {
             Log.d("burnCalorie", "User Visible true called");
             Log.i("setUserVisibleHintcal", "setUserVisibleHint: ");
             isResume = true;

@@ -431,11 +431,13 @@ public class DietcaloriesFragment extends Fragment implements View.OnClickListen
 
     /**
      * Pager visibility callback. Becoming visible re-reads the shared preferences, which another
-     * screen may have changed. Becoming hidden lets the watchers recalculate again.
+     * screen may have changed. Becoming hidden lets the watchers recalculate again. The pager
+     * calls this for its first page before onCreateView; onResume() refreshes that page once its
+     * views exist.
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        if (isVisibleToUser) {
+        if (isVisibleToUser && getView() != null) {
             isResume = true;
             Log.i("setUserVisibleHintdiet","setUserVisibleHint: ");
             refresh();

@@ -167,7 +167,9 @@ public class Heart_raetFragment extends Fragment implements View.OnClickListener
     }
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        if (isVisibleToUser) {
+        // The pager calls this for its first page before onCreateView; onResume() refreshes that
+        // page once its views exist.
+        if (isVisibleToUser && getView() != null) {
             Log.i("setUserVisibleHintheart", "setUserVisibleHint: ");
             refresh();
         }
