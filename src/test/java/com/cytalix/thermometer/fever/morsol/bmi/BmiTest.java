@@ -165,6 +165,23 @@ public class BmiTest {
     }
 
     @Test
+    public void aLoneDecimalPointReadsAsNoValue() {
+        profile();
+        MainActivityBmi a = tabs();
+        type(a, R.id.weightEditTextbmi, ".");
+        assertEquals("-", text(a, R.id.result_healthyWeight_textView));
+        type(a, R.id.weightEditTextdiet, ".");
+        assertEquals("-", text(a, R.id.BMR_result_textView));
+        type(a, R.id.weightEditTextbfp, ".");
+        assertEquals("0.0%", text(a, R.id.result_fatPercent_textView));
+        type(a, R.id.weightEditTextbfp, "70");
+        a.findViewById(R.id.switchusingbmi).performClick();
+        type(a, R.id.waistEditText, "90");
+        type(a, R.id.neckEditText, ".");
+        assertEquals("0.0%", text(a, R.id.result_fatPercent_textView));
+    }
+
+    @Test
     public void heartRateZonesForAge30() {
         PrefFile_calculation.setFirstLaunch(false);
         MainActivityBmi a = tabs();

@@ -203,8 +203,9 @@ public class CalorieBurnedActivity extends AppCompatActivity implements View.OnC
         weightEditText.setText((PrefFile_calculation.getWeight_calculation() == 0) ? "" : Formula.format(PrefFile_calculation.getWeight_calculation()));
         weightEditText.addTextChangedListener(new TextWatcher() {
             public void afterTextChanged(Editable s) {
+                // The leading "0" reads a lone decimal point as 0, the same as an empty field.
                 if (!weightEditText.getText().toString().isEmpty())
-                    PrefFile_calculation.setWeight_calculation(Float.parseFloat(weightEditText.getText().toString()));
+                    PrefFile_calculation.setWeight_calculation(Float.parseFloat("0" + weightEditText.getText().toString()));
                 else
                     PrefFile_calculation.setWeight_calculation(0);
 
@@ -524,7 +525,7 @@ public class CalorieBurnedActivity extends AppCompatActivity implements View.OnC
      * True only when all required fields are filled, weight and height are non-zero, and age is 1
      * to 150. The inch field is required only in ft mode and may be 0. The emptiness checks come
      * first, so the && short-circuits before any parse sees an empty string. In ft mode a height
-     * of 0 ft fails even with inches entered.
+     * of 0 ft fails even with inches entered. A weight of only a decimal point reads as 0.
      */
     public boolean isValid() {
         return !(((PrefFile_calculation.iscmft_calculation() && (ageEditText.getText().toString().isEmpty()
@@ -535,7 +536,7 @@ public class CalorieBurnedActivity extends AppCompatActivity implements View.OnC
                 heightEditText.getText().toString().isEmpty() ||
                 height_inch_EditText.getText().toString().isEmpty())))
                 &&
-                Double.parseDouble(weightEditText.getText().toString()) != 0
+                Double.parseDouble("0" + weightEditText.getText().toString()) != 0
                 &&
                 Integer.parseInt(heightEditText.getText().toString()) != 0
                 &&

@@ -73,9 +73,9 @@ public class BmiFragment extends Fragment {
             @Override
             public void afterTextChanged(Editable editable) {
                 // An empty field is stored as 0, the same value that is read back as an empty
-                // field.
+                // field. The leading "0" reads a lone decimal point as 0 too.
                 if (!weightEditText.getText().toString().isEmpty()) {
-                    PrefFile_calculation.setWeight_calculation(Float.parseFloat(weightEditText.getText().toString()));
+                    PrefFile_calculation.setWeight_calculation(Float.parseFloat("0" + weightEditText.getText().toString()));
                 } else PrefFile_calculation.setWeight_calculation(0);
                 if (!isResume)
                     getBmiCalculation();
@@ -178,7 +178,7 @@ public class BmiFragment extends Fragment {
 
     /**
      * Weight and main height must be present and non-zero. The inch field is required only in feet
-     * mode and may be 0, so 6 ft 0 in is valid.
+     * mode and may be 0, so 6 ft 0 in is valid. A weight of only a decimal point reads as 0.
      */
     private boolean bmiValidation() {
 
@@ -191,7 +191,7 @@ public class BmiFragment extends Fragment {
                 return false;
             }
         }
-        if (Double.parseDouble(weightEditText.getText().toString()) == 0) {
+        if (Double.parseDouble("0" + weightEditText.getText().toString()) == 0) {
             return false;
         }
         if (Integer.parseInt(heightEditText.getText().toString()) == 0) {

@@ -353,9 +353,10 @@ public class Body_fatFragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void afterTextChanged(Editable s) {
+                // The leading "0" reads a lone decimal point as 0, the same as an empty field.
                 if (!weightEditText.getText().toString().isEmpty()) {
 
-                    PrefFile_calculation.setWeight_calculation(Float.parseFloat(weightEditText.getText().toString()));
+                    PrefFile_calculation.setWeight_calculation(Float.parseFloat("0" + weightEditText.getText().toString()));
 
                 } else {
                     PrefFile_calculation.setWeight_calculation(0);
@@ -696,7 +697,8 @@ public class Body_fatFragment extends Fragment implements View.OnClickListener {
 
     /**
      * Returns false when a field that the current mode needs is empty or out of range. Each parse
-     * in a condition comes after an emptiness test that would already have returned.
+     * in a condition comes after an emptiness test that would already have returned. Decimal
+     * fields are read with a leading "0", so a lone decimal point reads as 0 and is rejected.
      */
     private boolean validateBeforeBfpCalculation() {
         if (PrefFile_calculation.iscmft_calculation() &&(ageEditText.getText().toString().isEmpty()|| weightEditText.getText().toString().isEmpty() || heightEditText.getText().toString().isEmpty())) {
@@ -709,7 +711,7 @@ public class Body_fatFragment extends Fragment implements View.OnClickListener {
         // from 1 to 150 and a non-zero weight. In cm mode the fields were already checked for
         // emptiness above. In feet mode an empty field makes the first clause true and ends the
         // test before any parse.
-        if (!PrefFile_calculation.iscmft_calculation() && (ageEditText.getText().toString().isEmpty()|| weightEditText.getText().toString().isEmpty() || heightEditText.getText().toString().isEmpty()|| height_inch_EditText.getText().toString().isEmpty()) || Integer.parseInt(heightEditText.getText().toString()) <= 0 || Integer.parseInt(ageEditText.getText().toString()) <= 0 || Integer.parseInt(ageEditText.getText().toString()) > 150||Double.parseDouble(weightEditText.getText().toString()) == 0  || Integer.parseInt(heightEditText.getText().toString()) == 0  ) {
+        if (!PrefFile_calculation.iscmft_calculation() && (ageEditText.getText().toString().isEmpty()|| weightEditText.getText().toString().isEmpty() || heightEditText.getText().toString().isEmpty()|| height_inch_EditText.getText().toString().isEmpty()) || Integer.parseInt(heightEditText.getText().toString()) <= 0 || Integer.parseInt(ageEditText.getText().toString()) <= 0 || Integer.parseInt(ageEditText.getText().toString()) > 150||Double.parseDouble("0" + weightEditText.getText().toString()) == 0  || Integer.parseInt(heightEditText.getText().toString()) == 0  ) {
             return false;
         }
 
@@ -724,9 +726,9 @@ public class Body_fatFragment extends Fragment implements View.OnClickListener {
             }
 
 
-            if (PrefFile_calculation.isMale_calculation() &&(Double.parseDouble(neckEditText.getText().toString()) == 0 || Double.parseDouble(waistEditText.getText().toString())==0)) {
+            if (PrefFile_calculation.isMale_calculation() &&(Double.parseDouble("0" + neckEditText.getText().toString()) == 0 || Double.parseDouble("0" + waistEditText.getText().toString())==0)) {
                 return false;
-            } else if (!PrefFile_calculation.isMale_calculation() && (Double.parseDouble(neckEditText.getText().toString()) == 0 || Double.parseDouble(waistEditText.getText().toString())==0 ||Double.parseDouble(hipEditText.getText().toString()) ==0)) {
+            } else if (!PrefFile_calculation.isMale_calculation() && (Double.parseDouble("0" + neckEditText.getText().toString()) == 0 || Double.parseDouble("0" + waistEditText.getText().toString())==0 ||Double.parseDouble("0" + hipEditText.getText().toString()) ==0)) {
                 return false;
             }
 

@@ -171,8 +171,9 @@ public class Calories_burnedFragment extends Fragment implements View.OnClickLis
             public void afterTextChanged(Editable s) {
 
 
+                // The leading "0" reads a lone decimal point as 0, the same as an empty field.
                 if (!weightEditText.getText().toString().isEmpty()) {
-                    PrefFile_calculation.setWeight_calculation(Float.parseFloat(weightEditText.getText().toString()));
+                    PrefFile_calculation.setWeight_calculation(Float.parseFloat("0" + weightEditText.getText().toString()));
                 } else {
                     PrefFile_calculation.setWeight_calculation(0.0f);
                 }
@@ -572,7 +573,7 @@ public class Calories_burnedFragment extends Fragment implements View.OnClickLis
     /**
      * In cm mode the inch field is not required. Emptiness is tested first, so the parse calls
      * below only see non-empty text. Valid input means nonzero weight and height and an age from 1
-     * to 150.
+     * to 150. A weight of only a decimal point reads as 0.
      */
     public boolean isValid() {
 
@@ -588,7 +589,7 @@ public class Calories_burnedFragment extends Fragment implements View.OnClickLis
 
             return false;
         }
-        if (Double.parseDouble(weightEditText.getText().toString()) == 0 || Integer.parseInt(heightEditText.getText().toString()) == 0 ||
+        if (Double.parseDouble("0" + weightEditText.getText().toString()) == 0 || Integer.parseInt(heightEditText.getText().toString()) == 0 ||
                 Integer.parseInt(ageEditText.getText().toString()) <= 0 || Integer.parseInt(ageEditText.getText().toString()) > 150) {
 
 

@@ -232,8 +232,9 @@ public class DietcaloriesFragment extends Fragment implements View.OnClickListen
 
             @Override
             public void afterTextChanged(Editable s) {
+                // The leading "0" reads a lone decimal point as 0, the same as an empty field.
                 if (!weightEditText.getText().toString().isEmpty())
-                    PrefFile_calculation.setWeight_calculation(Float.parseFloat(weightEditText.getText().toString()));
+                    PrefFile_calculation.setWeight_calculation(Float.parseFloat("0" + weightEditText.getText().toString()));
                 else
                     PrefFile_calculation.setWeight_calculation(0);
                 if(!isResume)
@@ -402,7 +403,8 @@ public class DietcaloriesFragment extends Fragment implements View.OnClickListen
     /**
      * In cm mode, age, weight and height must be non-empty. In feet mode the inch field must also
      * be non-empty. In both modes weight and height must be non-zero and age must be from 1 to
-     * 150. An inch value of 0 may be empty, since a stored 0 is shown as an empty field.
+     * 150. An inch value of 0 may be empty, since a stored 0 is shown as an empty field. A weight
+     * of only a decimal point reads as 0.
      */
     private boolean validation() {
         if (PrefFile_calculation.iscmft_calculation() && (ageEditText.getText().toString().isEmpty() ||
@@ -412,7 +414,7 @@ public class DietcaloriesFragment extends Fragment implements View.OnClickListen
         // non-empty check is skipped. The early return above covers it instead.
         return (PrefFile_calculation.iscmft_calculation() || !ageEditText.getText().toString().isEmpty() && !weightEditText.getText().toString().isEmpty()
                 && !heightEditText.getText().toString().isEmpty() && !height_inch_EditText.getText().toString().isEmpty())
-                && Double.parseDouble(weightEditText.getText().toString()) != 0 && Integer.parseInt(heightEditText.getText().toString()) != 0
+                && Double.parseDouble("0" + weightEditText.getText().toString()) != 0 && Integer.parseInt(heightEditText.getText().toString()) != 0
                 && Integer.parseInt(ageEditText.getText().toString()) > 0 && Integer.parseInt(ageEditText.getText().toString()) <= 150;
     }
 
