@@ -39,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -128,6 +129,22 @@ public class BmiTest {
         assertEquals(gray, bg(a, R.id.relnormal));
         assertNotEquals(gray, bg(a, R.id.relunderweight));
         assertNotEquals(gray, bg(a, R.id.reloverweight));
+    }
+
+    @Test
+    public void wholeFeetWithZeroInchesStayValidAfterResume() {
+        profile();
+        PrefFile_calculation.setcmft_calculation(false);
+        ActivityController<MainActivityBmi> c = Robolectric.buildActivity(MainActivityBmi.class).setup();
+        idle();
+        MainActivityBmi a = c.get();
+        type(a, R.id.heightEditTextbmi, "6");
+        type(a, R.id.height_inch_EditTextbmi, "0");
+        assertEquals("21.1", text(a, R.id.txtbmi_cal));
+        c.pause().resume();
+        idle();
+        assertEquals("21.1", text(a, R.id.txtbmi_cal));
+        assertEquals("1692", text(a, R.id.BMR_result_textView));
     }
 
     @Test

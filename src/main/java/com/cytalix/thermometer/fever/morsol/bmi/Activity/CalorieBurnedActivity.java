@@ -254,7 +254,7 @@ public class CalorieBurnedActivity extends AppCompatActivity implements View.OnC
 
         if (!PrefFile_calculation.iscmft_calculation()) {
             height_inch_EditText.setVisibility(View.VISIBLE);
-            height_inch_EditText.setText(PrefFile_calculation.getheight_inch_calculation() == 0 ? "" : String.valueOf(PrefFile_calculation.getheight_inch_calculation()));
+            height_inch_EditText.setText(String.valueOf(PrefFile_calculation.getheight_inch_calculation()));
             height_inch_Textcal.setVisibility(View.VISIBLE);
             height_inch_Textcal.setText("in");
             heightTextcal.setText("ft");
@@ -410,7 +410,7 @@ public class CalorieBurnedActivity extends AppCompatActivity implements View.OnC
             weightTextcal.setText(Myapplication.getContext().getResources().getString(R.string.Kg));
         if (!PrefFile_calculation.iscmft_calculation()) {
             height_inch_EditText.setVisibility(View.VISIBLE);
-            height_inch_EditText.setText(PrefFile_calculation.getheight_inch_calculation() == 0 ? "" : String.valueOf(PrefFile_calculation.getheight_inch_calculation()));
+            height_inch_EditText.setText(String.valueOf(PrefFile_calculation.getheight_inch_calculation()));
             height_inch_Textcal.setVisibility(View.VISIBLE);
             height_inch_Textcal.setText("in");
             heightTextcal.setText("ft");

@@ -124,7 +124,7 @@ public class BmiFragment extends Fragment {
         if (!PrefFile_calculation.iscmft_calculation()) {
 
             height_inch_EditText.setVisibility(View.VISIBLE);
-            height_inch_EditText.setText(PrefFile_calculation.getheight_inch_calculation() == 0 ? "" : String.valueOf(PrefFile_calculation.getheight_inch_calculation()));
+            height_inch_EditText.setText(String.valueOf(PrefFile_calculation.getheight_inch_calculation()));
             height_inch_Textbmi.setVisibility(View.VISIBLE);
             height_inch_Textbmi.setText("in");
             heightTextbmi.setText("ft");
@@ -397,7 +397,7 @@ public class BmiFragment extends Fragment {
             if (!PrefFile_calculation.iscmft_calculation()) {
 
                 height_inch_EditText.setVisibility(View.VISIBLE);
-                height_inch_EditText.setText(PrefFile_calculation.getheight_inch_calculation() == 0 ? "" : String.valueOf(PrefFile_calculation.getheight_inch_calculation()));
+                height_inch_EditText.setText(String.valueOf(PrefFile_calculation.getheight_inch_calculation()));
                 height_inch_Textbmi.setVisibility(View.VISIBLE);
                 height_inch_Textbmi.setText("in");
                 heightTextbmi.setText("ft");

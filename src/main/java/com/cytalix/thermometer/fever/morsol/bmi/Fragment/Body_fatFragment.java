@@ -170,7 +170,7 @@ public class Body_fatFragment extends Fragment implements View.OnClickListener {
         if (!PrefFile_calculation.iscmft_calculation())
          {
             height_inch_EditText.setVisibility(View.VISIBLE);
-            height_inch_EditText.setText(PrefFile_calculation.getheight_inch_calculation() == 0 ? "" : String.valueOf(PrefFile_calculation.getheight_inch_calculation()));
+            height_inch_EditText.setText(String.valueOf(PrefFile_calculation.getheight_inch_calculation()));
             neckText.setText("in");
             waisttext.setText("in");
             if (!PrefFile_calculation.isMale_calculation()) {
@@ -195,7 +195,7 @@ public class Body_fatFragment extends Fragment implements View.OnClickListener {
             }
 
             height_inch_EditText.setVisibility(View.VISIBLE);
-            height_inch_EditText.setText(PrefFile_calculation.getheight_inch_calculation() == 0 ? "" : String.valueOf(PrefFile_calculation.getheight_inch_calculation()));
+            height_inch_EditText.setText(String.valueOf(PrefFile_calculation.getheight_inch_calculation()));
             height_inch_Textbfp.setVisibility(View.VISIBLE);
             height_inch_Textbfp.setText("in");
             heightTextbfp.setText("ft");
@@ -797,7 +797,7 @@ public class Body_fatFragment extends Fragment implements View.OnClickListener {
             }
 
             height_inch_EditText.setVisibility(View.VISIBLE);
-            height_inch_EditText.setText(PrefFile_calculation.getheight_inch_calculation() == 0 ? "" : String.valueOf(PrefFile_calculation.getheight_inch_calculation()));
+            height_inch_EditText.setText(String.valueOf(PrefFile_calculation.getheight_inch_calculation()));
             height_inch_Textbfp.setVisibility(View.VISIBLE);
             height_inch_Textbfp.setText("in");
             heightTextbfp.setText("ft");

@@ -233,8 +233,7 @@ public class Calories_burnedFragment extends Fragment implements View.OnClickLis
 
 
             height_inch_EditText.setVisibility(View.VISIBLE);
-            height_inch_EditText.setText(PrefFile_calculation.getheight_inch_calculation() == 0 ? "" :
-                    String.valueOf(PrefFile_calculation.getheight_inch_calculation()));
+            height_inch_EditText.setText(String.valueOf(PrefFile_calculation.getheight_inch_calculation()));
             height_inch_Textcal.setVisibility(View.VISIBLE);
             height_inch_Textcal.setText("in");
             heightTextcal.setText("ft");
@@ -453,7 +452,7 @@ public class Calories_burnedFragment extends Fragment implements View.OnClickLis
 
 
             height_inch_EditText.setVisibility(View.VISIBLE);
-            height_inch_EditText.setText(PrefFile_calculation.getheight_inch_calculation() == 0 ? "" : String.valueOf(PrefFile_calculation.getheight_inch_calculation()));
+            height_inch_EditText.setText(String.valueOf(PrefFile_calculation.getheight_inch_calculation()));
 
             height_inch_Textcal.setVisibility(View.VISIBLE);
             height_inch_Textcal.setText("in");

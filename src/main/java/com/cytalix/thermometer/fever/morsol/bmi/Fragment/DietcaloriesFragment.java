@@ -93,7 +93,7 @@ public class DietcaloriesFragment extends Fragment implements View.OnClickListen
         }
         if (!PrefFile_calculation.iscmft_calculation()) {
             height_inch_EditText.setVisibility(View.VISIBLE);
-           height_inch_EditText.setText(PrefFile_calculation.getheight_inch_calculation()==0 ? "" : String.valueOf(PrefFile_calculation.getheight_inch_calculation()));
+           height_inch_EditText.setText(String.valueOf(PrefFile_calculation.getheight_inch_calculation()));
             height_inch_Textdiet.setVisibility(View.VISIBLE);
             height_inch_Textdiet.setText("in");
             heightTextdiet.setText("ft");
@@ -403,8 +403,8 @@ public class DietcaloriesFragment extends Fragment implements View.OnClickListen
     /**
      * In cm mode, age, weight and height must be non-empty. In feet mode the inch field must also
      * be non-empty. In both modes weight and height must be non-zero and age must be from 1 to
-     * 150. An inch value of 0 may be empty, since a stored 0 is shown as an empty field. A weight
-     * of only a decimal point reads as 0.
+     * 150. A stored inch value of 0 is shown as 0, so a height of whole feet passes. A weight of
+     * only a decimal point reads as 0.
      */
     private boolean validation() {
         if (PrefFile_calculation.iscmft_calculation() && (ageEditText.getText().toString().isEmpty() ||
@@ -466,7 +466,7 @@ public class DietcaloriesFragment extends Fragment implements View.OnClickListen
 
         if (!PrefFile_calculation.iscmft_calculation()) {
             height_inch_EditText.setVisibility(View.VISIBLE);
-            height_inch_EditText.setText(PrefFile_calculation.getheight_inch_calculation()==0 ? "" : String.valueOf(PrefFile_calculation.getheight_inch_calculation()));
+            height_inch_EditText.setText(String.valueOf(PrefFile_calculation.getheight_inch_calculation()));
             height_inch_Textdiet.setVisibility(View.VISIBLE);
             height_inch_Textdiet.setText("in");
             heightTextdiet.setText("ft");
