@@ -285,4 +285,18 @@ public class BmiTest {
         assertEquals(9, PrefFile_calculation.getheight_inch_calculation());
         assertEquals("Pounds, Feet & Inches", text(s, R.id.result_unit));
     }
+
+    @Test
+    public void cancelledUnitChoiceIsNotSavedLater() {
+        profile();
+        SettingActivity s = open(SettingActivity.class, null);
+        s.findViewById(R.id.linearunit).performClick();
+        Dialog units = ShadowDialog.getLatestDialog();
+        units.findViewById(R.id.radio_weight_pound).performClick();
+        units.findViewById(R.id.buttoncancel).performClick();
+        s.findViewById(R.id.linearunit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnsave).performClick();
+        assertEquals(70f, PrefFile_calculation.getWeight_calculation(), 0.01f);
+        assertEquals("Kilograms, Centimeters", text(s, R.id.result_unit));
+    }
 }

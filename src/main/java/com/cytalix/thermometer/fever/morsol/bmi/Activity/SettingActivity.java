@@ -27,8 +27,9 @@ import com.facebook.ads.NativeAdLayout;
 public class SettingActivity extends AppCompatActivity {
 
     /**
-     * Pending unit choices. They are loaded from the stored flags at creation and changed only by
-     * radio clicks. Save compares them with the stored flags to decide whether to convert.
+     * Pending unit choices. They are loaded from the stored flags at creation and each time the
+     * dialog opens, and changed only by radio clicks. Save compares them with the stored flags to
+     * decide whether to convert.
      */
     Boolean cm,kg;
     String kglb,cmft;
@@ -107,6 +108,9 @@ public class SettingActivity extends AppCompatActivity {
                     }
                 });
 
+                // A choice left by a cancelled dialog is dropped, so save matches the radios shown.
+                cm=PrefFile_calculation.iscmft_calculation();
+                kg=PrefFile_calculation.isKglb_calculation();
                 radioButton_height_cm.setChecked(PrefFile_calculation.iscmft_calculation());
                 radioButton_height_ft_in.setChecked(!PrefFile_calculation.iscmft_calculation());
                 radioButton_weight_kilogram.setChecked(PrefFile_calculation.isKglb_calculation());
@@ -138,6 +142,12 @@ public class SettingActivity extends AppCompatActivity {
                                 int feet_floor =(int)feet;
                                 double inch= Formula.convertFootToInch(feet-feet_floor);
                                 int linch=(int)Formula.round(inch,0);
+                                // A remainder that rounds up to 12 in is one more whole foot.
+                                if(linch==12)
+                                {
+                                    feet_floor++;
+                                    linch=0;
+                                }
                                 PrefFile_calculation.setheight_calculation(feet_floor);
                                 PrefFile_calculation.setheight_inch_calculation(linch);
                             }
