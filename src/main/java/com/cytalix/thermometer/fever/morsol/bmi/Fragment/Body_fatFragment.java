@@ -615,9 +615,11 @@ public class Body_fatFragment extends Fragment implements View.OnClickListener {
 
 
 
-        // This code treats -1 as "no result", and the outputs fall back to their defaults.
+        // This code treats -1 as "no result": the outputs fall back to their defaults and no band
+        // is highlighted.
         if (bfp == -1) {
             setDefaultText();
+            return;
         } else {
             Log.d("BodyFatPercentage", "bfp:" + bfp);
             result_fatPercent_textView.setText(Formula.format(Formula.round(bfp, 1)) + "%");
