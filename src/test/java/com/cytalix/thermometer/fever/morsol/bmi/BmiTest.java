@@ -47,6 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Collections;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class BmiTest {
@@ -129,6 +130,21 @@ public class BmiTest {
         assertEquals(gray, bg(a, R.id.relnormal));
         assertNotEquals(gray, bg(a, R.id.relunderweight));
         assertNotEquals(gray, bg(a, R.id.reloverweight));
+    }
+
+    @Test
+    public void decimalWeightReopensUnderACommaLocale() {
+        profile();
+        PrefFile_calculation.setWeight_calculation(70.5f);
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            MainActivityBmi a = tabs();
+            assertEquals("70.5", text(a, R.id.weightEditTextbmi));
+            assertEquals("23", text(a, R.id.txtbmi_cal));
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     @Test

@@ -5,6 +5,8 @@ import android.util.Log;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class Formula {
     public static double BmiCalculation_KG(double kg, double m) {
@@ -40,11 +42,12 @@ public class Formula {
     }
 
     /**
-     * At most one decimal, half-even rounding, trailing zero dropped, default-locale separator:
-     * 25.0 gives "25", 25.46 gives "25.5".
+     * At most one decimal, half-even rounding, trailing zero dropped, always a '.' separator, since
+     * the input fields that show it are read back with parseFloat: 25.0 gives "25", 25.46 gives
+     * "25.5".
      */
     public static String format(double value) {
-        return new DecimalFormat("##.#").format(value);
+        return new DecimalFormat("##.#", DecimalFormatSymbols.getInstance(Locale.US)).format(value);
     }
 
     /**
