@@ -53,8 +53,7 @@ Toolbar toolbar;
             return;
         }
         setContentView(R.layout.activity_main_bmi);
-        // Both static fields point at this activity until onDestroy. context is used to build the
-        // menu Intents.
+        // Both static fields point at this activity. context is used to build the menu Intents.
         maincontext=this;
         playStoreUrl="https://play.google.com/store/apps/details?id="+getPackageName();
         context = this;
@@ -204,17 +203,6 @@ Toolbar toolbar;
         }
         // Unknown menu ids go to the default handling.
         return super.onOptionsItemSelected(item);
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        // The static fields would otherwise keep this destroyed activity and its views alive.
-        if (context == this) {
-            maincontext = null;
-            context = null;
-            tabLayout = null;
-        }
     }
 
     @Override
