@@ -51,7 +51,6 @@ public class MyDiaryDataAdapter extends RecyclerView.Adapter<MyDiaryDataAdapter.
     SQLiteBodyTemp database;
     Animation clickAnimation;
     float pulseValue = 72;
-    private int celsiusIndex = 0, fahrenheitIndex;
     public int save_entry_day, save_entry_month, save_entry_year, save_entry_hour, save_entry_minute;
     private String current_date_time = "";
     public List<BodyTempData> arrayTempData;
@@ -62,7 +61,6 @@ public class MyDiaryDataAdapter extends RecyclerView.Adapter<MyDiaryDataAdapter.
     float celsiusValue = 37, fahrenheitValue = 0;
     float pulseMin = 1, pulseMax = 250, celsiusMin = 33, celsiusMax = 42, fahrenheitMin = 91, fahrenheitMax = 108;
     String currentMinute = "";
-    private int pulseIndex = 0;
 
     public MyDiaryDataAdapter(List<BodyTempData> arrayTempData, Context context) {
         this.arrayTempData = arrayTempData;
@@ -182,10 +180,6 @@ public class MyDiaryDataAdapter extends RecyclerView.Adapter<MyDiaryDataAdapter.
 
         // These adapter-wide fields hold the state of the edit dialog. UpdateData reads the values
         // when Update is pressed, so opening another dialog replaces those of the previous one.
-        celsiusIndex = bodyTempData.celsius_index;
-        fahrenheitIndex = bodyTempData.fahrenheit_index;
-        pulseIndex = bodyTempData.pulse_index;
-
         celsiusValue = bodyTempData.celsius_value;
         fahrenheitValue = bodyTempData.fahrenheit_value;
         pulseValue = bodyTempData.pulse_value;
