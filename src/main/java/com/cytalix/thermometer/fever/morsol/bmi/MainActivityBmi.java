@@ -57,10 +57,10 @@ Toolbar toolbar;
         maincontext=this;
         playStoreUrl="https://play.google.com/store/apps/details?id="+getPackageName();
         context = this;
-        progressBar = (ProgressBar)findViewById(R.id.progressBar);
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
-        tabLayout = (TabLayout)findViewById(R.id.tabs);
-        toolbar = (Toolbar)findViewById(R.id.toolbar);
+        progressBar = findViewById(R.id.progressBar);
+        viewPager = findViewById(R.id.viewpager);
+        tabLayout = findViewById(R.id.tabs);
+        toolbar = findViewById(R.id.toolbar);
         txttoolbar = findViewById(R.id.toolbarText);
         toolbar.setTitle("Body Mass Index");
         setSupportActionBar(toolbar);
@@ -103,10 +103,10 @@ Toolbar toolbar;
                     LinearLayout tabView = (LinearLayout) LayoutInflater.from(MainActivityBmi.this).
                             inflate(R.layout.custom_tab_bmi,null);
 
-                    TextView tabContent = (TextView)tabView.findViewById(R.id.tabContent);
-                    TextView tabContent2 = (TextView)tabView.findViewById(R.id.tabContent2);
-                    TextView tabContent3 = (TextView)tabView.findViewById(R.id.tabContent3);
-                    TextView tabContent4 = (TextView)tabView.findViewById(R.id.tabContent4);
+                    TextView tabContent = tabView.findViewById(R.id.tabContent);
+                    TextView tabContent2 = tabView.findViewById(R.id.tabContent2);
+                    TextView tabContent3 = tabView.findViewById(R.id.tabContent3);
+                    TextView tabContent4 = tabView.findViewById(R.id.tabContent4);
 
                     tabContent.setText(" ");
                     tabContent2.setText(" ");

@@ -174,15 +174,15 @@ public class ThermometerActivity extends AppCompatActivity implements LocationLi
             @Override
             public void onPageSelected(int position) {
 
-                ImageView iv_inside = (ImageView) findViewById(R.id.iv_inside);
-                ImageView iv_otside = (ImageView) findViewById(R.id.iv_otside);
-                ImageView iv_humidty = (ImageView) findViewById(R.id.iv_humidty);
-                ImageView iv_wind = (ImageView) findViewById(R.id.iv_wind);
+                ImageView iv_inside = findViewById(R.id.iv_inside);
+                ImageView iv_otside = findViewById(R.id.iv_otside);
+                ImageView iv_humidty = findViewById(R.id.iv_humidty);
+                ImageView iv_wind = findViewById(R.id.iv_wind);
 
-                TextView tv_inside = (TextView) findViewById(R.id.tv_inside);
-                TextView tv_otside = (TextView) findViewById(R.id.tv_otside);
-                TextView tv_humidty = (TextView) findViewById(R.id.tv_humidty);
-                TextView tv_wind = (TextView) findViewById(R.id.tv_wind);
+                TextView tv_inside = findViewById(R.id.tv_inside);
+                TextView tv_otside = findViewById(R.id.tv_otside);
+                TextView tv_humidty = findViewById(R.id.tv_humidty);
+                TextView tv_wind = findViewById(R.id.tv_wind);
 
                 if (position == 0) {
                     iv_inside.setColorFilter(ContextCompat.getColor(ThermometerActivity.this, R.color.white), PorterDuff.Mode.MULTIPLY);
@@ -243,15 +243,15 @@ public class ThermometerActivity extends AppCompatActivity implements LocationLi
 
     private void setIconColor() {
 
-        ImageView iv_inside = (ImageView) findViewById(R.id.iv_inside);
-        ImageView iv_otside = (ImageView) findViewById(R.id.iv_otside);
-        ImageView iv_humidty = (ImageView) findViewById(R.id.iv_humidty);
-        ImageView iv_wind = (ImageView) findViewById(R.id.iv_wind);
+        ImageView iv_inside = findViewById(R.id.iv_inside);
+        ImageView iv_otside = findViewById(R.id.iv_otside);
+        ImageView iv_humidty = findViewById(R.id.iv_humidty);
+        ImageView iv_wind = findViewById(R.id.iv_wind);
 
-        TextView tv_inside = (TextView) findViewById(R.id.tv_inside);
-        TextView tv_otside = (TextView) findViewById(R.id.tv_otside);
-        TextView tv_humidty = (TextView) findViewById(R.id.tv_humidty);
-        TextView tv_wind = (TextView) findViewById(R.id.tv_wind);
+        TextView tv_inside = findViewById(R.id.tv_inside);
+        TextView tv_otside = findViewById(R.id.tv_otside);
+        TextView tv_humidty = findViewById(R.id.tv_humidty);
+        TextView tv_wind = findViewById(R.id.tv_wind);
 
         iv_inside.setColorFilter(ContextCompat.getColor(ThermometerActivity.this, R.color.white), PorterDuff.Mode.MULTIPLY);
         iv_otside.setColorFilter(ContextCompat.getColor(ThermometerActivity.this, R.color.btn_color_disabled_light), PorterDuff.Mode.MULTIPLY);
@@ -357,12 +357,12 @@ public class ThermometerActivity extends AppCompatActivity implements LocationLi
 
     private void setPager() {
         weatherInfoModel = new WeatherInfoModel();
-        pager = (ViewPager) findViewById(R.id.pager);
+        pager = findViewById(R.id.pager);
         pager.setAdapter(new ViewPagerAdapter(ThermometerActivity.this, weatherInfoModel));
     }
 
     private void initializeThermoLayout() {
-        thermoLayout = (RelativeLayout) findViewById(R.id.thermo_layout);
+        thermoLayout = findViewById(R.id.thermo_layout);
 
         DisplayMetrics metrics = getResources().getDisplayMetrics();
 
@@ -372,7 +372,7 @@ public class ThermometerActivity extends AppCompatActivity implements LocationLi
     }
 
     private void prepareWeatherIcon() {
-        ImageView ivWeatherIcon = (ImageView) findViewById(R.id.weather_icon);
+        ImageView ivWeatherIcon = findViewById(R.id.weather_icon);
 
         ivWeatherIcon.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -432,7 +432,7 @@ public class ThermometerActivity extends AppCompatActivity implements LocationLi
      * Loads a native banner into the layout's ad container through the shared LoadAds helper.
      */
     private void LoadAdMobBannerAd() {
-        NativeAdLayout nativeAdLayout = (NativeAdLayout) findViewById(R.id.native_banner_ad_container);
+        NativeAdLayout nativeAdLayout = findViewById(R.id.native_banner_ad_container);
         LoadAds.getInstance(ThermometerActivity.this).loadFacebookNativeBanner(ThermometerActivity.this, nativeAdLayout);
 
     }
@@ -599,7 +599,7 @@ public class ThermometerActivity extends AppCompatActivity implements LocationLi
             final View dialogView = inflater.inflate(R.layout.settings, null);
             dialog.setView(dialogView);
 
-            final RadioGroup radioGroup = (RadioGroup) dialogView.findViewById(R.id.rdGroup);
+            final RadioGroup radioGroup = dialogView.findViewById(R.id.rdGroup);
             String type = getStoredUnitType();
             if (type == null) {
                 // With nothing stored, the radio button reflects the unit currently in use.
@@ -664,7 +664,7 @@ public class ThermometerActivity extends AppCompatActivity implements LocationLi
 
 
             //Degree Number Picker
-            final NumberPicker degreePicker = (NumberPicker) dialogView.findViewById(R.id.picker1);
+            final NumberPicker degreePicker = dialogView.findViewById(R.id.picker1);
             // The picker covers −50..50 in Celsius or −122..122 in Fahrenheit. NumberPicker cannot
             // hold negative values, so the range 0..2·difference is used and the labels are
             // shifted. For example, 23.4 °C gives index 73, which is shown as "23".
@@ -694,7 +694,7 @@ public class ThermometerActivity extends AppCompatActivity implements LocationLi
 
 
             //fraction Number Picker
-            final NumberPicker fractionPicker = (NumberPicker) dialogView.findViewById(R.id.picker2);
+            final NumberPicker fractionPicker = dialogView.findViewById(R.id.picker2);
             fractionPicker.setMinValue(0);
             fractionPicker.setMaxValue(9);
             // The text was formatted with "%.1f", so split[1] is always a single digit in 0..9,

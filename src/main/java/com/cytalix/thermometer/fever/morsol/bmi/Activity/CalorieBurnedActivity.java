@@ -129,7 +129,7 @@ public class CalorieBurnedActivity extends AppCompatActivity implements View.OnC
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_calorie_burned_bmi);
         context = this;
-        toolbar = (Toolbar) findViewById(R.id.toolbarsetting);
+        toolbar = findViewById(R.id.toolbarsetting);
         toolbar.setNavigationIcon(R.drawable.back);
 
         NativeAdLayout nativeAdLayout = findViewById(R.id.native_banner_ad_container);
@@ -145,7 +145,7 @@ public class CalorieBurnedActivity extends AppCompatActivity implements View.OnC
         gender_woman_button_cal.setOnClickListener(this);
         gender_man_button_cal = findViewById(R.id.gender_man_button_cal);
         Fab = findViewById(R.id.Fab);
-        NestedScrollView sv = (NestedScrollView) findViewById(R.id.scroll);
+        NestedScrollView sv = findViewById(R.id.scroll);
 
         // The listener is attached only if the layout contains the scroll view.
         if (sv != null) {

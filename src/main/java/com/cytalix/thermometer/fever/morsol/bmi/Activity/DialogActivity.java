@@ -37,12 +37,12 @@ public class DialogActivity extends AppCompatActivity {
         dialog1.setContentView(R.layout.dialog_setting_bmi);
         dialog1.setCanceledOnTouchOutside(false);
         dialog1.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-        final Button btnsave = (Button) dialog1.findViewById(R.id.btnsave);
-        RadioButton radioButton_height_cm = (RadioButton) dialog1.findViewById(R.id.radio_height_cm);
-        RadioButton radioButton_height_ft_in = (RadioButton) dialog1.findViewById(R.id.radio_height_ft_in);
+        final Button btnsave = dialog1.findViewById(R.id.btnsave);
+        RadioButton radioButton_height_cm = dialog1.findViewById(R.id.radio_height_cm);
+        RadioButton radioButton_height_ft_in = dialog1.findViewById(R.id.radio_height_ft_in);
 
-        RadioButton radioButton_weight_kilogram = (RadioButton) dialog1.findViewById(R.id.radio_weight_kilogram);
-        RadioButton radioButton_weight_pound = (RadioButton) dialog1.findViewById(R.id.radio_weight_pound);
+        RadioButton radioButton_weight_kilogram = dialog1.findViewById(R.id.radio_weight_kilogram);
+        RadioButton radioButton_weight_pound = dialog1.findViewById(R.id.radio_weight_pound);
          // Each pair is set to complementary values from the stored flags, so exactly one button
          // per group starts checked.
          radioButton_height_cm.setChecked(PrefFile_calculation.iscmft_calculation());

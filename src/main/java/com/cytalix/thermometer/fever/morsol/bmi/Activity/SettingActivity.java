@@ -46,8 +46,8 @@ public class SettingActivity extends AppCompatActivity {
         loadFacebookNative();
         NativeAdLayout fads=findViewById(R.id.native_banner_ad_container);
         LoadAds.getInstance(SettingActivity.this).loadFacebookNativeBanner(SettingActivity.this,fads);
-        toolbar = (Toolbar) findViewById(R.id.toolbarsetting);
-        result_unit =(TextView) findViewById(R.id.result_unit);
+        toolbar = findViewById(R.id.toolbarsetting);
+        result_unit =findViewById(R.id.result_unit);
         toolbar.setNavigationIcon(R.drawable.back);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -60,7 +60,7 @@ public class SettingActivity extends AppCompatActivity {
         kglb  = PrefFile_calculation.isKglb_calculation() ?  "Kilograms" : "Pounds" ;
         cmft  = PrefFile_calculation.iscmft_calculation() ?  "Centimeters" : "Feet & Inches" ;
         result_unit.setText(String.valueOf(kglb+", "+cmft));
-        linearunit=(LinearLayout)findViewById(R.id.linearunit);
+        linearunit=findViewById(R.id.linearunit);
         cm=PrefFile_calculation.iscmft_calculation();
         kg=PrefFile_calculation.isKglb_calculation();
         linearunit.setOnClickListener(new View.OnClickListener() {
@@ -71,10 +71,10 @@ public class SettingActivity extends AppCompatActivity {
                 dialog1.setContentView(R.layout.dialog_setting_bmi);
                 dialog1.setCanceledOnTouchOutside(false);
                 dialog1.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-                final Button btnsave = (Button) dialog1.findViewById(R.id.btnsave);
-                final Button buttoncancel = (Button) dialog1.findViewById(R.id.buttoncancel);
+                final Button btnsave = dialog1.findViewById(R.id.btnsave);
+                final Button buttoncancel = dialog1.findViewById(R.id.buttoncancel);
                 buttoncancel.setVisibility(View.VISIBLE);
-                RadioButton radioButton_height_cm = (RadioButton) dialog1.findViewById(R.id.radio_height_cm);
+                RadioButton radioButton_height_cm = dialog1.findViewById(R.id.radio_height_cm);
                 // OnClickListener fires only on user taps. The setChecked calls below therefore
                 // initialise the buttons without touching cm or kg.
                 radioButton_height_cm.setOnClickListener(new View.OnClickListener() {
@@ -83,24 +83,24 @@ public class SettingActivity extends AppCompatActivity {
                         cm=true;
                     }
                 });
-                RadioButton radioButton_height_ft_in = (RadioButton) dialog1.findViewById(R.id.radio_height_ft_in);
+                RadioButton radioButton_height_ft_in = dialog1.findViewById(R.id.radio_height_ft_in);
                 radioButton_height_ft_in.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         cm=false;
                     }
                 });
-                RadioGroup radioGroup_weight = (RadioGroup) dialog1.findViewById(R.id.rediogrupkg);
-                RadioGroup radioGroup_height = (RadioGroup) dialog1.findViewById(R.id.rediogrupcm);
+                RadioGroup radioGroup_weight = dialog1.findViewById(R.id.rediogrupkg);
+                RadioGroup radioGroup_height = dialog1.findViewById(R.id.rediogrupcm);
 
-                RadioButton radioButton_weight_kilogram = (RadioButton) dialog1.findViewById(R.id.radio_weight_kilogram);
+                RadioButton radioButton_weight_kilogram = dialog1.findViewById(R.id.radio_weight_kilogram);
                 radioButton_weight_kilogram.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         kg=true;
                     }
                 });
-                RadioButton radioButton_weight_pound = (RadioButton) dialog1.findViewById(R.id.radio_weight_pound);
+                RadioButton radioButton_weight_pound = dialog1.findViewById(R.id.radio_weight_pound);
                 radioButton_weight_pound.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -158,7 +158,7 @@ public class BmiFragment extends Fragment {
         result_healthyWeight_textView = view.findViewById(R.id.result_healthyWeight_textView);
         result_overWeight_textView = view.findViewById(R.id.result_overWeight_textView);
         result_idealWeight_textView = view.findViewById(R.id.result_idealWeight_textView);
-        seekBar = (SeekBar) view.findViewById(R.id.seekBarIndicator);
+        seekBar = view.findViewById(R.id.seekBarIndicator);
         // Display only, so the user cannot drag the indicator.
         seekBar.setEnabled(false);
 

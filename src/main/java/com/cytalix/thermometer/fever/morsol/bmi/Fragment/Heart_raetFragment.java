@@ -45,12 +45,12 @@ public class Heart_raetFragment extends Fragment implements View.OnClickListener
     }
     private void getViews(View view) {
 
-        gender_btn_woman = (ImageView) view.findViewById(R.id.gender_btn_woman);
-        gender_btn_man = (ImageView) view.findViewById(R.id.gender_btn_man);
+        gender_btn_woman = view.findViewById(R.id.gender_btn_woman);
+        gender_btn_man = view.findViewById(R.id.gender_btn_man);
         gender_btn_woman.setOnClickListener(this);
         gender_btn_man.setOnClickListener(this);
 
-        ageEdittext = (EditText) view.findViewById(R.id.ageEditText);
+        ageEdittext = view.findViewById(R.id.ageEditText);
         // A stored age of 0 means no age and shows an empty field; any other age goes through
         // Formula.format.
         ageEdittext.setText(PrefFile_calculation.getAge_calculation() == 0 ? "" : Formula.format(PrefFile_calculation.getAge_calculation()));
@@ -83,12 +83,12 @@ public class Heart_raetFragment extends Fragment implements View.OnClickListener
 
 
 
-        result_maxBpm_tv = (TextView) view.findViewById(R.id.result_maxBpm_tv);
-        heart_zone_5060_result_tv = (TextView) view.findViewById(R.id.heart_zone_5060_result_tv);
-        heart_zone_6070_result_tv = (TextView) view.findViewById(R.id.heart_zone_6070_result_tv);
-        heart_zone_7080_result_tv = (TextView) view.findViewById(R.id.heart_zone_7080_result_tv);
-        heart_zone_8090_result_tv = (TextView) view.findViewById(R.id.heart_zone_8090_result_tv);
-        heart_zone_90100_result_tv = (TextView) view.findViewById(R.id.heart_zone_90100_result_tv);
+        result_maxBpm_tv = view.findViewById(R.id.result_maxBpm_tv);
+        heart_zone_5060_result_tv = view.findViewById(R.id.heart_zone_5060_result_tv);
+        heart_zone_6070_result_tv = view.findViewById(R.id.heart_zone_6070_result_tv);
+        heart_zone_7080_result_tv = view.findViewById(R.id.heart_zone_7080_result_tv);
+        heart_zone_8090_result_tv = view.findViewById(R.id.heart_zone_8090_result_tv);
+        heart_zone_90100_result_tv = view.findViewById(R.id.heart_zone_90100_result_tv);
 
     }
 

@@ -94,27 +94,27 @@ public class AnalyzeActivity extends AppCompatActivity {
         tempDatabase.openToWrite();
 
         // No data label
-        noDataLabel = (TextView)findViewById(R.id.lbl_no_data);
+        noDataLabel = findViewById(R.id.lbl_no_data);
         // Hidden by default. AnalyzeProcess shows it only when the statistics array is empty.
         noDataLabel.setVisibility(View.GONE);
 
         // Gets the stats layout
-        celsiusStatLayout = (RelativeLayout)findViewById(R.id.analyze_rel_stat_celsius);
-        fahrenheitStatLayout = (RelativeLayout)findViewById(R.id.analyze_rel_stat_fahrenheit);
-        pulseStatLayout = (RelativeLayout)findViewById(R.id.analyze_rel_stat_pulse);
+        celsiusStatLayout = findViewById(R.id.analyze_rel_stat_celsius);
+        fahrenheitStatLayout = findViewById(R.id.analyze_rel_stat_fahrenheit);
+        pulseStatLayout = findViewById(R.id.analyze_rel_stat_pulse);
 
         // Gets the progress bars
-        celsiusProgress = (ProgressBar)findViewById(R.id.stat_celsius_progress);
-        fahrenheitProgress = (ProgressBar)findViewById(R.id.stat_fahrenheit_progress);
-        pulseProgress = (ProgressBar)findViewById(R.id.stat_pulse_progress);
+        celsiusProgress = findViewById(R.id.stat_celsius_progress);
+        fahrenheitProgress = findViewById(R.id.stat_fahrenheit_progress);
+        pulseProgress = findViewById(R.id.stat_pulse_progress);
 
         // Gets the stats text
-        celsiusText = (TextView)findViewById(R.id.txt_stat_celsius_text);
-        fahrenheitText = (TextView)findViewById(R.id.txt_stat_fahrenheit_text);
-        pulseText = (TextView)findViewById(R.id.txt_stat_pulse_text);
+        celsiusText = findViewById(R.id.txt_stat_celsius_text);
+        fahrenheitText = findViewById(R.id.txt_stat_fahrenheit_text);
+        pulseText = findViewById(R.id.txt_stat_pulse_text);
 
         // Gets the data button
-        dataButton = (Button)findViewById(R.id.analyze_btn_data);
+        dataButton = findViewById(R.id.analyze_btn_data);
 
 
         // ------

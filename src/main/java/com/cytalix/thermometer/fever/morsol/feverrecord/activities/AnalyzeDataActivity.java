@@ -132,12 +132,12 @@ public class AnalyzeDataActivity extends AppCompatActivity
         database = new SQLiteBodyTemp(this);
         database.openToWrite();
 
-        progressAnimation = (LottieAnimationView)findViewById(R.id.animation_view);
-        noDataLabel = (TextView)findViewById(R.id.lbl_no_data);
+        progressAnimation = findViewById(R.id.animation_view);
+        noDataLabel = findViewById(R.id.lbl_no_data);
         noDataLabel.setVisibility(View.GONE);
 
-        analyzeRecycler = (RecyclerView) findViewById(R.id.analyze_data_recycler);
-        exportButton = (Button)findViewById(R.id.analyze_data_btn_csv_export);
+        analyzeRecycler = findViewById(R.id.analyze_data_recycler);
+        exportButton = findViewById(R.id.analyze_data_btn_csv_export);
 
         // The views the handler writes to are bound above. The task starts only after that, so a
         // fast result still finds them set.
@@ -165,8 +165,8 @@ public class AnalyzeDataActivity extends AppCompatActivity
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_rate);
 
-        final Button yesBtn = (Button)dialog.findViewById(R.id.dialog_conform_btn_yes);
-        final Button noBtn = (Button)dialog.findViewById(R.id.dialog_conform_btn_no);
+        final Button yesBtn = dialog.findViewById(R.id.dialog_conform_btn_yes);
+        final Button noBtn = dialog.findViewById(R.id.dialog_conform_btn_no);
 
         TextView headerTxt = dialog.findViewById(R.id.dialog_conform_txt_header);
         headerTxt.setText("Export CSV");
@@ -314,7 +314,7 @@ public class AnalyzeDataActivity extends AppCompatActivity
     {
         // The title is split over two text views, "Analyzer" and "Data". The built-in action bar
         // title is switched off so it does not show as well.
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_actionbar);
+        Toolbar toolbar = findViewById(R.id.toolbar_actionbar);
         TextView titleTxt = findViewById(R.id.toolbar_title);
         titleTxt.setText("Analyzer");
         TextView titleTxt1 = findViewById(R.id.toolbar_title_1);
@@ -369,7 +369,7 @@ public class AnalyzeDataActivity extends AppCompatActivity
 
     private void LoadAdMobBannerAd() {
 
-        NativeAdLayout adLayout = (NativeAdLayout) findViewById(R.id.native_banner_ad_container);
+        NativeAdLayout adLayout = findViewById(R.id.native_banner_ad_container);
         LoadAds.getInstance(AnalyzeDataActivity.this)
                 .loadFacebookNativeBanner(AnalyzeDataActivity.this, adLayout);
     }

@@ -145,19 +145,19 @@ public class BodyTemperatureActivity extends AppCompatActivity {
         }
         /* Initialize String Array */
 
-        nameEditText = (EditText) findViewById(R.id.add_entry_et_name);
-        feverStatusLayout = (RelativeLayout) findViewById(R.id.add_temp_rel_fever_status);
-        feverStatusText = (TextView) findViewById(R.id.add_temp_txt_fever_status);
-        addEntryLayout = (RelativeLayout) findViewById(R.id.add_temp_rel_add_entry);
-        calendarEntryLayout = (RelativeLayout) findViewById(R.id.add_temp_rel_cal_entry);
-        openCalendarLayout = (RelativeLayout) findViewById(R.id.add_temp_rel_open_cal);
-        dateLayout = (RelativeLayout) findViewById(R.id.add_temp_rel_date);
-        dateText = (TextView) findViewById(R.id.add_temp_txt_date);
-        timeLayout = (RelativeLayout) findViewById(R.id.add_temp_rel_time);
-        timeText = (TextView) findViewById(R.id.add_temp_txt_time);
-        pulseSeekBar = (BubbleSeekBar) findViewById(R.id.add_temp_bubble_seek_pulse);
-        celsiusSeekBar = (BubbleSeekBar) findViewById(R.id.add_temp_bubble_seek_cel);
-        fahrenheitSeekBar = (BubbleSeekBar) findViewById(R.id.add_temp_bubble_seek_fah);
+        nameEditText = findViewById(R.id.add_entry_et_name);
+        feverStatusLayout = findViewById(R.id.add_temp_rel_fever_status);
+        feverStatusText = findViewById(R.id.add_temp_txt_fever_status);
+        addEntryLayout = findViewById(R.id.add_temp_rel_add_entry);
+        calendarEntryLayout = findViewById(R.id.add_temp_rel_cal_entry);
+        openCalendarLayout = findViewById(R.id.add_temp_rel_open_cal);
+        dateLayout = findViewById(R.id.add_temp_rel_date);
+        dateText = findViewById(R.id.add_temp_txt_date);
+        timeLayout = findViewById(R.id.add_temp_rel_time);
+        timeText = findViewById(R.id.add_temp_txt_time);
+        pulseSeekBar = findViewById(R.id.add_temp_bubble_seek_pulse);
+        celsiusSeekBar = findViewById(R.id.add_temp_bubble_seek_cel);
+        fahrenheitSeekBar = findViewById(R.id.add_temp_bubble_seek_fah);
 
         SetNumberPickers();
         SetCurrentDateTime();
@@ -292,10 +292,10 @@ public class BodyTemperatureActivity extends AppCompatActivity {
         dialog.setContentView(R.layout.dialog_rate);
 
         // Dialog buttons
-        Button btnYes = (Button) dialog.findViewById(R.id.dialog_conform_btn_yes);
-        Button btnNo = (Button) dialog.findViewById(R.id.dialog_conform_btn_no);
-        TextView txtHeader = (TextView) dialog.findViewById(R.id.dialog_conform_txt_header);
-        TextView txtMessage = (TextView) dialog.findViewById(R.id.dialog_conform_txt_message);
+        Button btnYes = dialog.findViewById(R.id.dialog_conform_btn_yes);
+        Button btnNo = dialog.findViewById(R.id.dialog_conform_btn_no);
+        TextView txtHeader = dialog.findViewById(R.id.dialog_conform_txt_header);
+        TextView txtMessage = dialog.findViewById(R.id.dialog_conform_txt_message);
 
 
         // Set custom text
@@ -463,10 +463,10 @@ public class BodyTemperatureActivity extends AppCompatActivity {
         dialog.setContentView(R.layout.dialog_rate);
 
         // Dialog buttons
-        Button btnYes = (Button) dialog.findViewById(R.id.dialog_conform_btn_yes);
-        Button btnNo = (Button) dialog.findViewById(R.id.dialog_conform_btn_no);
-        TextView txtHeader = (TextView) dialog.findViewById(R.id.dialog_conform_txt_header);
-        TextView txtMessage = (TextView) dialog.findViewById(R.id.dialog_conform_txt_message);
+        Button btnYes = dialog.findViewById(R.id.dialog_conform_btn_yes);
+        Button btnNo = dialog.findViewById(R.id.dialog_conform_btn_no);
+        TextView txtHeader = dialog.findViewById(R.id.dialog_conform_txt_header);
+        TextView txtMessage = dialog.findViewById(R.id.dialog_conform_txt_message);
 
 
         // Set custom text
@@ -609,16 +609,16 @@ public class BodyTemperatureActivity extends AppCompatActivity {
         calendarEntryDialog.setContentView(R.layout.dialog_calender_entry);
 
         // Dialog buttons
-        Button btnInsert = (Button) calendarEntryDialog.findViewById(R.id.dialog_cal_entry_btn_insert);
-        Button btnCancel = (Button) calendarEntryDialog.findViewById(R.id.dialog_cal_entry_btn_cancel);
-        TextView txtHeader = (TextView) calendarEntryDialog.findViewById(R.id.dialog_cal_entry_txt_header);
-        final TextView txtDate = (TextView) calendarEntryDialog.findViewById(R.id.dialog_cal_entry_txt_date);
-        final TextView txtTime = (TextView) calendarEntryDialog.findViewById(R.id.dialog_cal_entry_txt_time);
-        final EditText info = (EditText) calendarEntryDialog.findViewById(R.id.dialog_cal_entry_et_info);
-        Button btnDate = (Button) calendarEntryDialog.findViewById(R.id.dialog_cal_entry_btn_date);
-        Button btnTime = (Button) calendarEntryDialog.findViewById(R.id.dialog_cal_entry_btn_time);
+        Button btnInsert = calendarEntryDialog.findViewById(R.id.dialog_cal_entry_btn_insert);
+        Button btnCancel = calendarEntryDialog.findViewById(R.id.dialog_cal_entry_btn_cancel);
+        TextView txtHeader = calendarEntryDialog.findViewById(R.id.dialog_cal_entry_txt_header);
+        final TextView txtDate = calendarEntryDialog.findViewById(R.id.dialog_cal_entry_txt_date);
+        final TextView txtTime = calendarEntryDialog.findViewById(R.id.dialog_cal_entry_txt_time);
+        final EditText info = calendarEntryDialog.findViewById(R.id.dialog_cal_entry_et_info);
+        Button btnDate = calendarEntryDialog.findViewById(R.id.dialog_cal_entry_btn_date);
+        Button btnTime = calendarEntryDialog.findViewById(R.id.dialog_cal_entry_btn_time);
 
-        final SmoothCheckBox everyDayCheckBox = (SmoothCheckBox) calendarEntryDialog.findViewById(R.id.dialog_cal_entry_chk_every_day);
+        final SmoothCheckBox everyDayCheckBox = calendarEntryDialog.findViewById(R.id.dialog_cal_entry_chk_every_day);
 
         // Set custom text
         txtHeader.setText("Add Calender Entry");
@@ -811,9 +811,9 @@ public class BodyTemperatureActivity extends AppCompatActivity {
     }
 
     private void setUpActionBar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_actionbar);
-        TextView textView_title = (TextView) findViewById(R.id.toolbar_title);
-        TextView textView_title_1 = (TextView) findViewById(R.id.toolbar_title_1);
+        Toolbar toolbar = findViewById(R.id.toolbar_actionbar);
+        TextView textView_title = findViewById(R.id.toolbar_title);
+        TextView textView_title_1 = findViewById(R.id.toolbar_title_1);
         String title = "Add Temperature";
         String title_1 = "Data";
         textView_title.setText(title);
@@ -859,10 +859,10 @@ public class BodyTemperatureActivity extends AppCompatActivity {
         dialog.setContentView(R.layout.dialog_rate);
 
         // Dialog buttons
-        Button btnYes = (Button) dialog.findViewById(R.id.dialog_conform_btn_yes);
-        Button btnNo = (Button) dialog.findViewById(R.id.dialog_conform_btn_no);
-        TextView txtHeader = (TextView) dialog.findViewById(R.id.dialog_conform_txt_header);
-        TextView txtMessage = (TextView) dialog.findViewById(R.id.dialog_conform_txt_message);
+        Button btnYes = dialog.findViewById(R.id.dialog_conform_btn_yes);
+        Button btnNo = dialog.findViewById(R.id.dialog_conform_btn_no);
+        TextView txtHeader = dialog.findViewById(R.id.dialog_conform_txt_header);
+        TextView txtMessage = dialog.findViewById(R.id.dialog_conform_txt_message);
 
         String message = getResources().getString(R.string.app_temp_info);
 
@@ -896,7 +896,7 @@ public class BodyTemperatureActivity extends AppCompatActivity {
     }
 
     private void LoadAdMobBannerAd() {
-        final NativeAdLayout adView = (NativeAdLayout) findViewById(R.id.native_banner_ad_container);
+        final NativeAdLayout adView = findViewById(R.id.native_banner_ad_container);
         LoadAds.getInstance(this).loadFacebookNativeBanner(this, adView);
     }
 

@@ -19,7 +19,7 @@ public class ExitActivity extends AppCompatActivity {
 
         loadFacebookNative();
 
-        NativeAdLayout facebooknativebanner = (NativeAdLayout) findViewById(R.id.native_banner_ad_container);
+        NativeAdLayout facebooknativebanner = findViewById(R.id.native_banner_ad_container);
         LoadAds.getInstance(ExitActivity.this).loadFacebookNativeBanner(ExitActivity.this, facebooknativebanner);
 
         // Yes finishes this activity and every activity below it in the same task.
@@ -31,7 +31,7 @@ public class ExitActivity extends AppCompatActivity {
         public void onClick(View v) {                Intent intent = new Intent(ExitActivity.this, MainActivity.class);                startActivity(intent);                finish();            }        });
     }
     private void loadFacebookNative() {
-        NativeAdLayout nativeAdLayout = (NativeAdLayout) findViewById(R.id.native_ad_container);
+        NativeAdLayout nativeAdLayout = findViewById(R.id.native_ad_container);
 
         LoadAds.getInstance(ExitActivity.this)
                 .loadFacebookNative(ExitActivity.this, nativeAdLayout);

@@ -45,9 +45,9 @@ public class HomeActivity extends AppCompatActivity
         setContentView(R.layout.activity_home);
         LoadAdMobBannerAd();
         loadFacebookNative();
-        simulator_relativeLAyout = (RelativeLayout)findViewById(R.id.home_rel_simulator);
-        statistics_relativelayout = (RelativeLayout)findViewById(R.id.home_rel_statistics);
-        analyze_layout = (RelativeLayout) findViewById(R.id.home_rel_analyze);
+        simulator_relativeLAyout = findViewById(R.id.home_rel_simulator);
+        statistics_relativelayout = findViewById(R.id.home_rel_statistics);
+        analyze_layout = findViewById(R.id.home_rel_analyze);
 
         simulator_relativeLAyout.setOnClickListener(new View.OnClickListener()
         {
@@ -240,14 +240,14 @@ public class HomeActivity extends AppCompatActivity
         super.onResume();
     }
     private void loadFacebookNative() {
-        NativeAdLayout nativeAdLayout = (NativeAdLayout) findViewById(R.id.native_ad_container);
+        NativeAdLayout nativeAdLayout = findViewById(R.id.native_ad_container);
 
         LoadAds.getInstance(HomeActivity.this).loadFacebookNative(HomeActivity.this, nativeAdLayout);
     }
 
     private void LoadAdMobBannerAd() {
 
-        NativeAdLayout adLayout = (NativeAdLayout) findViewById(R.id.native_banner_ad_container);
+        NativeAdLayout adLayout = findViewById(R.id.native_banner_ad_container);
         LoadAds.getInstance(HomeActivity.this)
                 .loadFacebookNativeBanner(HomeActivity.this, adLayout);
     }

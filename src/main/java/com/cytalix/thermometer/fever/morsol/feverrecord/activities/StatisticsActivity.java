@@ -52,13 +52,13 @@ public class StatisticsActivity extends AppCompatActivity {
     // SETUP ACTION BAR
     private void setUpActionBar() {
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_actionbar);
+        Toolbar toolbar = findViewById(R.id.toolbar_actionbar);
 
         //TOOL BAR TITLES
-        TextView tvToolBarTitle = (TextView) findViewById(R.id.toolbar_title);
+        TextView tvToolBarTitle = findViewById(R.id.toolbar_title);
         tvToolBarTitle.setText("Data");
 
-        TextView tvToolBarTitle_1 = (TextView) findViewById(R.id.toolbar_title_1);
+        TextView tvToolBarTitle_1 = findViewById(R.id.toolbar_title_1);
         tvToolBarTitle_1.setText("Statistics");
 
         // Set ToolBar as ActionBar
@@ -190,43 +190,43 @@ public class StatisticsActivity extends AppCompatActivity {
         // taps.
         dbHelper.openToWrite();
 
-        noDataLabel = (TextView) findViewById(R.id.lbl_no_data);
+        noDataLabel = findViewById(R.id.lbl_no_data);
         noDataLabel.setVisibility(View.GONE);
 
-        tabLayout = (RelativeLayout) findViewById(R.id.statistics_rel_tab);
-        todayTab = (RelativeLayout) findViewById(R.id.statistics_rel_today);
-        monthlyTab = (RelativeLayout) findViewById(R.id.statistics_rel_monthly);
-        yearlyTab = (RelativeLayout) findViewById(R.id.statistics_rel_yearly);
-        allTab = (RelativeLayout) findViewById(R.id.statistics_rel_all);
+        tabLayout = findViewById(R.id.statistics_rel_tab);
+        todayTab = findViewById(R.id.statistics_rel_today);
+        monthlyTab = findViewById(R.id.statistics_rel_monthly);
+        yearlyTab = findViewById(R.id.statistics_rel_yearly);
+        allTab = findViewById(R.id.statistics_rel_all);
 
         // Labels
 
-        todayLabel = (TextView) findViewById(R.id.statistics_lbl_today);
-        monthLabel = (TextView) findViewById(R.id.statistics_lbl_month);
-        yearlyLabel = (TextView) findViewById(R.id.statistics_lbl_yearly);
-        allLabel = (TextView) findViewById(R.id.statistics_lbl_all);
+        todayLabel = findViewById(R.id.statistics_lbl_today);
+        monthLabel = findViewById(R.id.statistics_lbl_month);
+        yearlyLabel = findViewById(R.id.statistics_lbl_yearly);
+        allLabel = findViewById(R.id.statistics_lbl_all);
 
         // Image dots
-        todayDot = (ImageView) findViewById(R.id.statistics_img_dot_today);
-        monthDot = (ImageView) findViewById(R.id.statistics_img_dot_month);
-        yearlyDot = (ImageView) findViewById(R.id.statistics_img_dot_yearly);
-        imgDotAll = (ImageView) findViewById(R.id.statistics_img_dot_all);
+        todayDot = findViewById(R.id.statistics_img_dot_today);
+        monthDot = findViewById(R.id.statistics_img_dot_month);
+        yearlyDot = findViewById(R.id.statistics_img_dot_yearly);
+        imgDotAll = findViewById(R.id.statistics_img_dot_all);
 
         todayDot.setVisibility(View.VISIBLE);
         monthDot.setVisibility(View.GONE);
         yearlyDot.setVisibility(View.GONE);
         imgDotAll.setVisibility(View.GONE);
 
-        graph_view_today = (BarChart) findViewById(R.id.statistics_bar_chart_today);
-        graph_view_monthly = (BarChart) findViewById(R.id.statistics_bar_chart_month);
-        graph_view_yearly = (BarChart) findViewById(R.id.statistics_bar_chart_year);
-        graph_view_all = (BarChart) findViewById(R.id.statistics_bar_chart_all);
+        graph_view_today = findViewById(R.id.statistics_bar_chart_today);
+        graph_view_monthly = findViewById(R.id.statistics_bar_chart_month);
+        graph_view_yearly = findViewById(R.id.statistics_bar_chart_year);
+        graph_view_all = findViewById(R.id.statistics_bar_chart_all);
         graph_view_today.setVisibility(View.VISIBLE);
         graph_view_today.setVisibility(View.GONE);
         graph_view_today.setVisibility(View.GONE);
         graph_view_today.setVisibility(View.GONE);
 
-        diagramBottomLabel = (LinearLayout) findViewById(R.id.diagram_lin_bottom_label);
+        diagramBottomLabel = findViewById(R.id.diagram_lin_bottom_label);
 
         // Listeners
         todayTab.setOnClickListener(new View.OnClickListener() {

@@ -159,20 +159,20 @@ public class MyDiaryDataAdapter extends RecyclerView.Adapter<MyDiaryDataAdapter.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_add_temp_entry);
 
-        final TextView _dialogAddTempFeverStatusTxt = (TextView) dialog.findViewById(R.id.dialog_add_temp_txt_fever_status);
-        final RelativeLayout _dialogAddTempFeverStatusRel = (RelativeLayout) dialog.findViewById(R.id.dialog_add_temp_rel_fever_status);
-        Button _dialogAddTempContinueBtn = (Button) dialog.findViewById(R.id.dialog_add_temp_btn_continue);
-        Button _dialogAddTempCancelBtn = (Button) dialog.findViewById(R.id.dialog_add_temp_btn_cancel);
-        TextView _dialogAddTempTxtHeader = (TextView) dialog.findViewById(R.id.dialog_add_temp_txt_header);
-        final EditText _dialogAddTempEdtName = (EditText) dialog.findViewById(R.id.dialog_add_temp_et_name);
+        final TextView _dialogAddTempFeverStatusTxt = dialog.findViewById(R.id.dialog_add_temp_txt_fever_status);
+        final RelativeLayout _dialogAddTempFeverStatusRel = dialog.findViewById(R.id.dialog_add_temp_rel_fever_status);
+        Button _dialogAddTempContinueBtn = dialog.findViewById(R.id.dialog_add_temp_btn_continue);
+        Button _dialogAddTempCancelBtn = dialog.findViewById(R.id.dialog_add_temp_btn_cancel);
+        TextView _dialogAddTempTxtHeader = dialog.findViewById(R.id.dialog_add_temp_txt_header);
+        final EditText _dialogAddTempEdtName = dialog.findViewById(R.id.dialog_add_temp_et_name);
         _dialogAddTempEdtName.setText(bodyTempData.name);
 
-        RelativeLayout _dialogAddTempRelDatePicker = (RelativeLayout) dialog.findViewById(R.id.dialog_add_temp_rel_text_date);
-        ImageView _dialogAddTempImgDatePicker = (ImageView) dialog.findViewById(R.id.dialog_add_temp_img_date);
-        final TextView _dialogAddTempTxtDate = (TextView) dialog.findViewById(R.id.dialog_add_temp_txt_date);
-        RelativeLayout _dialogAddTempRelTimePicker = (RelativeLayout) dialog.findViewById(R.id.dialog_add_temp_rel_text_time);
-        ImageView _dialogAddTempImgTimePicker = (ImageView) dialog.findViewById(R.id.dialog_add_temp_img_time);
-        final TextView _dialogAddTempTxtTime = (TextView) dialog.findViewById(R.id.dialog_add_temp_txt_time);
+        RelativeLayout _dialogAddTempRelDatePicker = dialog.findViewById(R.id.dialog_add_temp_rel_text_date);
+        ImageView _dialogAddTempImgDatePicker = dialog.findViewById(R.id.dialog_add_temp_img_date);
+        final TextView _dialogAddTempTxtDate = dialog.findViewById(R.id.dialog_add_temp_txt_date);
+        RelativeLayout _dialogAddTempRelTimePicker = dialog.findViewById(R.id.dialog_add_temp_rel_text_time);
+        ImageView _dialogAddTempImgTimePicker = dialog.findViewById(R.id.dialog_add_temp_img_time);
+        final TextView _dialogAddTempTxtTime = dialog.findViewById(R.id.dialog_add_temp_txt_time);
 
         _dialogAddTempTxtHeader.setText("Update Entry");
         _dialogAddTempContinueBtn.setText("Update");
@@ -190,9 +190,9 @@ public class MyDiaryDataAdapter extends RecyclerView.Adapter<MyDiaryDataAdapter.
 
         Typeface font = Typeface.create(EUGeneralHelper.arial_bold_font_path, Typeface.BOLD);
 
-        final BubbleSeekBar dialogAddTempBubbleSeekbarPulse = (BubbleSeekBar) dialog.findViewById(R.id.dialog_add_temp_bubble_seek_pulse);
-        final BubbleSeekBar dialogAddTempBubbleSeekbarCelsius = (BubbleSeekBar) dialog.findViewById(R.id.dialog_add_temp_bubble_seek_cel);
-        final BubbleSeekBar dialogAddTempBubbleSeekbarFahrenheit = (BubbleSeekBar) dialog.findViewById(R.id.dialog_add_temp_bubble_seek_fah);
+        final BubbleSeekBar dialogAddTempBubbleSeekbarPulse = dialog.findViewById(R.id.dialog_add_temp_bubble_seek_pulse);
+        final BubbleSeekBar dialogAddTempBubbleSeekbarCelsius = dialog.findViewById(R.id.dialog_add_temp_bubble_seek_cel);
+        final BubbleSeekBar dialogAddTempBubbleSeekbarFahrenheit = dialog.findViewById(R.id.dialog_add_temp_bubble_seek_fah);
 
         // Ranges are set before the setProgress calls below: pulse 1–250, Celsius 33–42,
         // Fahrenheit 91–108.
@@ -558,10 +558,10 @@ public class MyDiaryDataAdapter extends RecyclerView.Adapter<MyDiaryDataAdapter.
         // The confirmation reuses the dialog_rate layout, whose header, message and buttons are
         // relabelled below.
         dialog.setContentView(R.layout.dialog_rate);
-        Button _dialogConformBtnYes = (Button) dialog.findViewById(R.id.dialog_conform_btn_yes);
-        Button _dialogConformBtnNo = (Button) dialog.findViewById(R.id.dialog_conform_btn_no);
-        TextView _dialogConformTxtHeader = (TextView) dialog.findViewById(R.id.dialog_conform_txt_header);
-        TextView _dialogConformTxtMessage = (TextView) dialog.findViewById(R.id.dialog_conform_txt_message);
+        Button _dialogConformBtnYes = dialog.findViewById(R.id.dialog_conform_btn_yes);
+        Button _dialogConformBtnNo = dialog.findViewById(R.id.dialog_conform_btn_no);
+        TextView _dialogConformTxtHeader = dialog.findViewById(R.id.dialog_conform_txt_header);
+        TextView _dialogConformTxtMessage = dialog.findViewById(R.id.dialog_conform_txt_message);
 
         _dialogConformTxtHeader.setText("Delete");
         _dialogConformTxtMessage.setText("Do you want to delete this data?");
@@ -612,18 +612,18 @@ public class MyDiaryDataAdapter extends RecyclerView.Adapter<MyDiaryDataAdapter.
 
         public ContactViewHolder(View itemView) {
             super(itemView);
-            nameText = (TextView) itemView.findViewById(R.id.diary_row_txt_name);
-            celsiusText = (TextView) itemView.findViewById(R.id.diary_row_txt_celsius);
-            fahrenheitText = (TextView) itemView.findViewById(R.id.diary_row_txt_fahrenheit);
-            pulseText = (TextView) itemView.findViewById(R.id.diary_row_txt_pulse);
-            dayText = (TextView) itemView.findViewById(R.id.diary_row_txt_day);
-            monthText = (TextView) itemView.findViewById(R.id.diary_row_txt_month);
-            yearText = (TextView) itemView.findViewById(R.id.diary_row_txt_year);
-            timeText = (TextView) itemView.findViewById(R.id.diary_row_txt_time);
-            editLayout = (RelativeLayout) itemView.findViewById(R.id.diary_row_rel_edit);
-            deleteLayout = (RelativeLayout) itemView.findViewById(R.id.diary_row_rel_delete);
-            feverStatusLayout = (RelativeLayout) itemView.findViewById(R.id.diary_row_rel_fever_status);
-            feverStatusText = (TextView) itemView.findViewById(R.id.diary_row_txt_fever_status);
+            nameText = itemView.findViewById(R.id.diary_row_txt_name);
+            celsiusText = itemView.findViewById(R.id.diary_row_txt_celsius);
+            fahrenheitText = itemView.findViewById(R.id.diary_row_txt_fahrenheit);
+            pulseText = itemView.findViewById(R.id.diary_row_txt_pulse);
+            dayText = itemView.findViewById(R.id.diary_row_txt_day);
+            monthText = itemView.findViewById(R.id.diary_row_txt_month);
+            yearText = itemView.findViewById(R.id.diary_row_txt_year);
+            timeText = itemView.findViewById(R.id.diary_row_txt_time);
+            editLayout = itemView.findViewById(R.id.diary_row_rel_edit);
+            deleteLayout = itemView.findViewById(R.id.diary_row_rel_delete);
+            feverStatusLayout = itemView.findViewById(R.id.diary_row_rel_fever_status);
+            feverStatusText = itemView.findViewById(R.id.diary_row_txt_fever_status);
         }
 
 
