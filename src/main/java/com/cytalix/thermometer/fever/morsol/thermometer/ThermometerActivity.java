@@ -116,7 +116,7 @@ public class ThermometerActivity extends AppCompatActivity implements LocationLi
         prepareColors();
 
         loadFacebookIntersitial();
-        LoadAdMobBannerAd();
+        loadFacebookNativeBanner();
 
 
 
@@ -431,7 +431,7 @@ public class ThermometerActivity extends AppCompatActivity implements LocationLi
     /**
      * Loads a native banner into the layout's ad container through the shared LoadAds helper.
      */
-    private void LoadAdMobBannerAd() {
+    private void loadFacebookNativeBanner() {
         NativeAdLayout nativeAdLayout = findViewById(R.id.native_banner_ad_container);
         LoadAds.getInstance(ThermometerActivity.this).loadFacebookNativeBanner(ThermometerActivity.this, nativeAdLayout);
 

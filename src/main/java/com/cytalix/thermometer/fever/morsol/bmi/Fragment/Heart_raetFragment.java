@@ -1,6 +1,5 @@
 package com.cytalix.thermometer.fever.morsol.bmi.Fragment;
 
-import android.content.res.Resources;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;

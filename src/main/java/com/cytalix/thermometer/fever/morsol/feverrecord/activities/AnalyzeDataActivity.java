@@ -124,7 +124,7 @@ public class AnalyzeDataActivity extends AppCompatActivity
         // Each new instance overwrites this static reference. onDestroy clears its own.
         analyze_data_activity = this;
         setUpActionBar();
-        LoadAdMobBannerAd();
+        loadFacebookNativeBanner();
         pushAnimation = AnimationUtils.loadAnimation(this, R.anim.view_push);
 
         // The database must be open before the task starts, because doInBackground reads through
@@ -367,7 +367,7 @@ public class AnalyzeDataActivity extends AppCompatActivity
         if (analyze_data_activity == this) analyze_data_activity = null;
     }
 
-    private void LoadAdMobBannerAd() {
+    private void loadFacebookNativeBanner() {
 
         NativeAdLayout adLayout = findViewById(R.id.native_banner_ad_container);
         LoadAds.getInstance(AnalyzeDataActivity.this)

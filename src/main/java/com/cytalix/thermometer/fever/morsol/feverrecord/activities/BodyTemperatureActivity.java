@@ -112,7 +112,7 @@ public class BodyTemperatureActivity extends AppCompatActivity {
         pushAnimation = AnimationUtils.loadAnimation(this, R.anim.view_push);
 
         setUpActionBar();
-        LoadAdMobBannerAd();
+        loadFacebookNativeBanner();
 
         /* Init Database and open connection */
         dateFormat = new SimpleDateFormat("dd/MM/yyy hh:mm:ss aa");
@@ -895,7 +895,7 @@ public class BodyTemperatureActivity extends AppCompatActivity {
         super.onResume();
     }
 
-    private void LoadAdMobBannerAd() {
+    private void loadFacebookNativeBanner() {
         final NativeAdLayout adView = findViewById(R.id.native_banner_ad_container);
         LoadAds.getInstance(this).loadFacebookNativeBanner(this, adView);
     }

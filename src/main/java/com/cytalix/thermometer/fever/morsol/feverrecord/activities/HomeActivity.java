@@ -43,7 +43,7 @@ public class HomeActivity extends AppCompatActivity
     private void SetView()
     {
         setContentView(R.layout.activity_home);
-        LoadAdMobBannerAd();
+        loadFacebookNativeBanner();
         loadFacebookNative();
         simulator_relativeLAyout = findViewById(R.id.home_rel_simulator);
         statistics_relativelayout = findViewById(R.id.home_rel_statistics);
@@ -245,7 +245,7 @@ public class HomeActivity extends AppCompatActivity
         LoadAds.getInstance(HomeActivity.this).loadFacebookNative(HomeActivity.this, nativeAdLayout);
     }
 
-    private void LoadAdMobBannerAd() {
+    private void loadFacebookNativeBanner() {
 
         NativeAdLayout adLayout = findViewById(R.id.native_banner_ad_container);
         LoadAds.getInstance(HomeActivity.this)

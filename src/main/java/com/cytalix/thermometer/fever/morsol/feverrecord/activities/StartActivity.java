@@ -51,7 +51,7 @@ public class StartActivity extends AppCompatActivity  {
         // Both ad containers belong to activity_start, so these loads must follow setContentView.
         loadFacebookNative();
 
-        LoadAdMobBannerAd();
+        loadFacebookNativeBanner();
 
         pushAnimation = AnimationUtils.loadAnimation(this, R.anim.view_push);
 
@@ -151,7 +151,7 @@ public class StartActivity extends AppCompatActivity  {
     /**
      * Loads a Facebook native banner into native_banner_ad_container.
      */
-    private void LoadAdMobBannerAd(){
+    private void loadFacebookNativeBanner(){
         NativeAdLayout native_banner_ad_container = findViewById(R.id.native_banner_ad_container);
         LoadAds.getInstance(StartActivity.this).loadFacebookNativeBanner(this,native_banner_ad_container);
     }
