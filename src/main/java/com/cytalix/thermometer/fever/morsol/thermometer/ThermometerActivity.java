@@ -134,7 +134,7 @@ public class ThermometerActivity extends AppCompatActivity implements LocationLi
         // The activity runs fullscreen, hiding the status bar.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        SharedPreferences pref = getSharedPreferences(WEATHER_SHARED, 0); // 0 - for private mode
+        SharedPreferences pref = getSharedPreferences(WEATHER_SHARED, MODE_PRIVATE);
         boolean showInfo = pref.getBoolean(SHOW_FIRST_TIME_POPUP_KEY, true);
 
         // The first-run flag is cleared as soon as the dialog is shown, so the dialog appears only
@@ -148,7 +148,7 @@ public class ThermometerActivity extends AppCompatActivity implements LocationLi
 
 
         //** Get calibration value from SharedPreferences if any
-        SharedPreferences calibration = getSharedPreferences(WEATHER_SHARED, 0);
+        SharedPreferences calibration = getSharedPreferences(WEATHER_SHARED, MODE_PRIVATE);
 
         //** Check whether CALIBRATION_VALUE stored, then return the value , if not return the default value depending api level
         if (calibration.contains(CALIBRATION_VALUE_KEY))
@@ -594,7 +594,7 @@ public class ThermometerActivity extends AppCompatActivity implements LocationLi
 
     public void showSettingsDialog() {
         try {
-            AlertDialog.Builder dialog = new AlertDialog.Builder(ThermometerActivity.this, 3);
+            AlertDialog.Builder dialog = new AlertDialog.Builder(ThermometerActivity.this, AlertDialog.THEME_HOLO_LIGHT);
             LayoutInflater inflater = getLayoutInflater();
             final View dialogView = inflater.inflate(R.layout.settings, null);
             dialog.setView(dialogView);
@@ -641,7 +641,7 @@ public class ThermometerActivity extends AppCompatActivity implements LocationLi
 
     public void showCalibrateDialog() {
         try {
-            AlertDialog.Builder dialog = new AlertDialog.Builder(ThermometerActivity.this, 3);
+            AlertDialog.Builder dialog = new AlertDialog.Builder(ThermometerActivity.this, AlertDialog.THEME_HOLO_LIGHT);
             LayoutInflater inflater = getLayoutInflater();
             final View dialogView = inflater.inflate(R.layout.degree_picker, null);
             dialog.setView(dialogView);
@@ -774,7 +774,7 @@ public class ThermometerActivity extends AppCompatActivity implements LocationLi
     }
 
     public void setCalibrationValue() {
-        SharedPreferences pref = getSharedPreferences(WEATHER_SHARED, 0); // 0 - for private mode
+        SharedPreferences pref = getSharedPreferences(WEATHER_SHARED, MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
 
         editor.putFloat(CALIBRATION_VALUE_KEY, calibrationValue);
@@ -782,7 +782,7 @@ public class ThermometerActivity extends AppCompatActivity implements LocationLi
     }
 
     public void removeStoredCalibrationValue() {
-        SharedPreferences preferences = getSharedPreferences(WEATHER_SHARED, 0);
+        SharedPreferences preferences = getSharedPreferences(WEATHER_SHARED, MODE_PRIVATE);
 
         if (preferences.contains(CALIBRATION_VALUE_KEY)) {
             SharedPreferences.Editor editor = preferences.edit();
@@ -792,14 +792,14 @@ public class ThermometerActivity extends AppCompatActivity implements LocationLi
     }
 
     public void storeUnitType(String unitType) {
-        SharedPreferences pref = getSharedPreferences(WEATHER_SHARED, 0); // 0 - for private mode
+        SharedPreferences pref = getSharedPreferences(WEATHER_SHARED, MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putString(UNIT_TYPE_KEY, unitType);
         editor.apply();
     }
 
     private String getStoredUnitType() {
-        SharedPreferences preferences = getSharedPreferences(WEATHER_SHARED, 0);
+        SharedPreferences preferences = getSharedPreferences(WEATHER_SHARED, MODE_PRIVATE);
         String value = preferences.getString(UNIT_TYPE_KEY, null);
 
         return value;
@@ -882,7 +882,7 @@ public class ThermometerActivity extends AppCompatActivity implements LocationLi
         setActionBarColor(color[0]);
 
         GradientDrawable gradient = new GradientDrawable();
-        gradient.setGradientType(0);
+        gradient.setGradientType(GradientDrawable.LINEAR_GRADIENT);
         gradient.setColors(new int[]{color[0], color[1]});
 
         return gradient;
