@@ -656,8 +656,7 @@ public class ThermometerActivity extends AppCompatActivity implements LocationLi
             // Arabic locales use U+066B as the decimal separator, which has to be replaced as well
             // for the split to find two parts.
             if (Utils.isArabic()) {
-                String deg = normalizedDegreeText.replace(Character.toString('\u066B'), ".");
-                normalizedDegreeText = deg;
+                normalizedDegreeText = normalizedDegreeText.replace(Character.toString('\u066B'), ".");
             }
 
             final String[] split = normalizedDegreeText.split("\\.");
@@ -800,9 +799,7 @@ public class ThermometerActivity extends AppCompatActivity implements LocationLi
 
     private String getStoredUnitType() {
         SharedPreferences preferences = getSharedPreferences(WEATHER_SHARED, MODE_PRIVATE);
-        String value = preferences.getString(UNIT_TYPE_KEY, null);
-
-        return value;
+        return preferences.getString(UNIT_TYPE_KEY, null);
     }
 
     @Override
@@ -1082,7 +1079,7 @@ public class ThermometerActivity extends AppCompatActivity implements LocationLi
                 // picture gives (4000 − 1687.5)/2 ≈ 1156, and the crop keeps columns 1156..2843.
                 // Any exception here is swallowed by the catch below, leaving the previous
                 // background.
-                int halfOffSet = (int) (bmpWidth - (float) bmpHeight / (float) screenRatio) / 2;
+                int halfOffSet = (int) (bmpWidth - (float) bmpHeight / screenRatio) / 2;
                 thermoLayout.setBackground(new BitmapDrawable(getResources(), Bitmap.createBitmap(bitmap1, halfOffSet, 0, bmpWidth - 2 * halfOffSet, bmpHeight)));
 
             } else {
