@@ -522,27 +522,27 @@ public class ThermometerActivity extends AppCompatActivity implements LocationLi
         if (weatherInfoSet) {
             String outTemp = String.format("%.1f", isCelcius ? outdoorTemperature : getFahrenayt(outdoorTemperature));
             String outsideText = outTemp.replace(",", ".");
-            String humidityTextView = String.format("%.1f", outdoorHumidity) + " %";
+            String humidityText = String.format("%.1f", outdoorHumidity) + " %";
 
             String fl_text = (getResources().getString(R.string.caption_feelslike) + String.format("%.1f", isCelcius ? feelsLike : getFahrenayt(feelsLike))).replace(",", ".");
 
             DistanceType distanceType = decideDistanceSign();
-            double decision = distanceType.value();
+            double speedFactor = distanceType.value();
             // Wind speed is scaled by the factor of the chosen DistanceType and labelled with its
             // sign.
-            String windText = String.format("%.1f", wind * decision) + distanceType.sign();
+            String windText = String.format("%.1f", wind * speedFactor) + distanceType.sign();
 
 
             if (Utils.isArabic()) {
                 outsideText = outsideText.replace(Character.toString('\u066B'), ".");
-                humidityTextView = humidityTextView.replace(Character.toString('\u066B'), ".");
+                humidityText = humidityText.replace(Character.toString('\u066B'), ".");
                 fl_text = fl_text.replace(Character.toString('\u066B'), ".");
                 windText = windText.replace(Character.toString('\u066B'), ".");
 
             }
 
             weatherInfoModel.setOutside(outsideText);
-            weatherInfoModel.setHumidity(humidityTextView);
+            weatherInfoModel.setHumidity(humidityText);
             weatherInfoModel.setWindSpeed(windText);
             weatherInfoModel.setFeelsLike(fl_text);
 
@@ -1065,13 +1065,13 @@ public class ThermometerActivity extends AppCompatActivity implements LocationLi
             // of the screen.
             float screenRatio = (metrics.density * metrics.heightPixels) / (metrics.density * metrics.widthPixels);
 
-            Bitmap bitmap1 = BitmapFactory.decodeFile(imgDecodableString);
+            Bitmap bitmap = BitmapFactory.decodeFile(imgDecodableString);
 
-            int bmpWidth = bitmap1.getWidth();
-            int bmpHeight = bitmap1.getHeight();
+            int bmpWidth = bitmap.getWidth();
+            int bmpHeight = bitmap.getHeight();
 
-            ExifInterface ei = new ExifInterface(imgDecodableString);
-            int bgOrientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+            ExifInterface exif = new ExifInterface(imgDecodableString);
+            int bgOrientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
 
             if (bgOrientation == ExifInterface.ORIENTATION_NORMAL) {
                 // Computes the horizontal offset that centres a region of screen proportions in
@@ -1080,7 +1080,7 @@ public class ThermometerActivity extends AppCompatActivity implements LocationLi
                 // Any exception here is swallowed by the catch below, leaving the previous
                 // background.
                 int halfOffSet = (int) (bmpWidth - (float) bmpHeight / screenRatio) / 2;
-                thermoLayout.setBackground(new BitmapDrawable(getResources(), Bitmap.createBitmap(bitmap1, halfOffSet, 0, bmpWidth - 2 * halfOffSet, bmpHeight)));
+                thermoLayout.setBackground(new BitmapDrawable(getResources(), Bitmap.createBitmap(bitmap, halfOffSet, 0, bmpWidth - 2 * halfOffSet, bmpHeight)));
 
             } else {
                 thermoLayout.setBackground(Drawable.createFromPath(imgDecodableString));
