@@ -77,9 +77,9 @@ public class ThermometerActivity extends AppCompatActivity implements LocationLi
      * This is the default calibration offset in Celsius: 3.4 on API 23 and up, 1.3 below. It is
      * also the value restored by the Reset button.
      */
-    public static final float calibrationValueRange = Build.VERSION.SDK_INT > 22 ? 3.4f : 1.3f;
+    public static final float defaultCalibrationValue = Build.VERSION.SDK_INT > 22 ? 3.4f : 1.3f;
     private final int[][] colors = new int[5][2];
-    public float calibrationValue; // defaults to calibrationValueRange, which depends on the API level
+    public float calibrationValue; // defaults to defaultCalibrationValue, which depends on the API level
     public boolean isCelcius;
     public float temperatureCalculated;
     public float batteryTemperature;
@@ -154,7 +154,7 @@ public class ThermometerActivity extends AppCompatActivity implements LocationLi
         if (calibration.contains(CALIBRATION_VALUE_KEY))
             calibrationValue = calibration.getFloat(CALIBRATION_VALUE_KEY, 0.0f);
         else
-            calibrationValue = calibrationValueRange;
+            calibrationValue = defaultCalibrationValue;
 
 
         // On first launch the permission request is made from the info dialog's OK button instead.
@@ -739,7 +739,7 @@ public class ThermometerActivity extends AppCompatActivity implements LocationLi
                     removeStoredCalibrationValue();
                     // Resets to the API-dependent default and removes the stored value, so later
                     // launches also start from the default.
-                    calibrationValue = calibrationValueRange;
+                    calibrationValue = defaultCalibrationValue;
 
                     refreshTemperature();
 
