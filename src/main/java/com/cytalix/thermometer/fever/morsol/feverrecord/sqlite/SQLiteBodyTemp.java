@@ -81,7 +81,7 @@ public class SQLiteBodyTemp
     {
         // Creates object for the SQLiteHelper and SQLiteDatabase to perform database related
         // operations.
-        sqLiteHelper = new SQLiteHelper(context, GeneralHelper.BODY_TEMP_DB_NAME, null, 1);
+        sqLiteHelper = new SQLiteHelper(context, GeneralHelper.BODY_TEMP_DB_NAME, null, DATABASE_VERSION);
         // getWritableDatabase creates the file and runs onCreate on first use, so the table exists
         // before any query.
         sqLiteDatabase = sqLiteHelper.getWritableDatabase();
@@ -92,7 +92,7 @@ public class SQLiteBodyTemp
 
         // Creates object for the SQLiteHelper and SQLiteDatabase to perform database related
         // operations for reading only.
-        sqLiteHelper = new SQLiteHelper(context, GeneralHelper.BODY_TEMP_DB_NAME, null, 1);
+        sqLiteHelper = new SQLiteHelper(context, GeneralHelper.BODY_TEMP_DB_NAME, null, DATABASE_VERSION);
         // Apart from the getReadableDatabase call this is the same as open(); the same shared
         // fields are replaced.
         sqLiteDatabase = sqLiteHelper.getReadableDatabase();
@@ -103,7 +103,7 @@ public class SQLiteBodyTemp
     {
         // Creates object for the SQLiteHelper and SQLiteDatabase to perform database related
         // operations for writing only.
-        sqLiteHelper = new SQLiteHelper(context, GeneralHelper.BODY_TEMP_DB_NAME, null, 1);
+        sqLiteHelper = new SQLiteHelper(context, GeneralHelper.BODY_TEMP_DB_NAME, null, DATABASE_VERSION);
         sqLiteDatabase = sqLiteHelper.getWritableDatabase();
         return this;
     }
