@@ -331,13 +331,12 @@ public class SQLiteBodyTemp
                             try
                             {
                                 // Parse date to set date, time and month.
-                                String stringDate = dateTime;
                                 // The stored text must use the 12-hour pattern with an AM/PM
                                 // marker. Both parsing and formatting use the default locale, so
                                 // text written under a different locale's marker can fail to
                                 // parse.
                                 SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss a");
-                                Date date = df.parse(stringDate);
+                                Date date = df.parse(dateTime);
                                 SimpleDateFormat png = new SimpleDateFormat("dd/MM/yyyy");
                                 SimpleDateFormat m_month = new SimpleDateFormat("MMMM");
                                 SimpleDateFormat time = new SimpleDateFormat("hh:mm:ss a");
@@ -600,9 +599,8 @@ public class SQLiteBodyTemp
                             try
                             {
                                 // Parse date to set date and time.
-                                String stringDate = dateTime;
                                 SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss a");
-                                Date date = df.parse(stringDate);
+                                Date date = df.parse(dateTime);
                                 SimpleDateFormat png = new SimpleDateFormat("dd/MM/yyyy");
                                 SimpleDateFormat time = new SimpleDateFormat("hh:mm:ss a");
                                 chartRecord.date = png.format(date).trim();
@@ -735,9 +733,8 @@ public class SQLiteBodyTemp
                             try
                             {
                                 // Parse date to set date and time.
-                                String stringDate = dateTime;
                                 SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss a");
-                                Date date = df.parse(stringDate);
+                                Date date = df.parse(dateTime);
                                 SimpleDateFormat png = new SimpleDateFormat("dd/MM/yyyy");
                                 SimpleDateFormat time = new SimpleDateFormat("hh:mm:ss a");
                                 chartRecord.date = png.format(date).trim();
@@ -867,9 +864,8 @@ public class SQLiteBodyTemp
                             try
                             {
                                 // Parse date to set date and time.
-                                String stringDate = dateTime;
                                 SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss a");
-                                Date date = df.parse(stringDate);
+                                Date date = df.parse(dateTime);
                                 SimpleDateFormat png = new SimpleDateFormat("dd/MM/yyyy");
                                 SimpleDateFormat time = new SimpleDateFormat("hh:mm:ss a");
                                 chartRecord.date = png.format(date).trim();
@@ -998,9 +994,8 @@ public class SQLiteBodyTemp
                             try
                             {
                                 // Parse date to set date and time.
-                                String stringDate = dateTime;
                                 SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss a");
-                                Date date = df.parse(stringDate);
+                                Date date = df.parse(dateTime);
                                 SimpleDateFormat png = new SimpleDateFormat("dd/MM/yyyy");
                                 SimpleDateFormat time = new SimpleDateFormat("hh:mm:ss a");
                                 chartRecord.date = png.format(date).trim();
