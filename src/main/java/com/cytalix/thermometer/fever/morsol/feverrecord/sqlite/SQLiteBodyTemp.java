@@ -337,10 +337,10 @@ public class SQLiteBodyTemp
                                 // parse.
                                 SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss a");
                                 Date date = df.parse(dateTime);
-                                SimpleDateFormat png = new SimpleDateFormat("dd/MM/yyyy");
+                                SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
                                 SimpleDateFormat m_month = new SimpleDateFormat("MMMM");
                                 SimpleDateFormat time = new SimpleDateFormat("hh:mm:ss a");
-                                bodyTempRecord.date = png.format(date).trim();
+                                bodyTempRecord.date = dateFormat.format(date).trim();
                                 bodyTempRecord.time = time.format(date).trim();
                                 // month_string is the full month name in the default locale. Only
                                 // this reader sets it; the chart readers do not.
@@ -375,13 +375,13 @@ public class SQLiteBodyTemp
         // instance first; otherwise sqLiteHelper is null and this throws.
         sqLiteDatabase = sqLiteHelper.getReadableDatabase();
         Cursor cursor =  sqLiteDatabase.rawQuery("SELECT row_id FROM body_temp_data ORDER BY row_id DESC;", null);
-        int temp = -1;
+        int latestRowId = -1;
         try
         {
             // On an empty table moveToFirst returns false and getInt throws, which the catch
             // absorbs, so the method returns -1.
             cursor.moveToFirst();
-            temp = cursor.getInt(0);
+            latestRowId = cursor.getInt(0);
         }
         catch (Exception e)
         {
@@ -389,7 +389,7 @@ public class SQLiteBodyTemp
         }
         cursor.close();
 
-        return temp;
+        return latestRowId;
     }
 
     // This method is used to get the averages of celsius, fahrenheit and pulse values.
@@ -398,7 +398,7 @@ public class SQLiteBodyTemp
         sqLiteDatabase = sqLiteHelper.getReadableDatabase();
         // Index 0 holds the mean celsius, 1 the mean fahrenheit and 2 the mean pulse; an entry
         // stays 0 only if reading the cursor throws.
-        float[] temp = new float[3];
+        float[] averages = new float[3];
         Cursor cursor =  sqLiteDatabase.rawQuery("SELECT SUM("
                 +KEY_CELSIUS+"), SUM("+KEY_FAHRENHEIT+"), SUM("+KEY_PULSE+"), COUNT("+KEY_CELSIUS+"), COUNT("+KEY_FAHRENHEIT+"), COUNT("+KEY_PULSE+") " +
                 "FROM "+BODY_TEMP_DATA_TABLE, null);
@@ -410,16 +410,16 @@ public class SQLiteBodyTemp
             // summing, and COUNT counts only non-null values. For stored celsius texts 36.5 and
             // 37.5 the sum is 74.0 and the count is 2, giving 37.0. On an empty table the sum is
             // NULL, getFloat gives 0, and 0 divided by 0 yields NaN rather than an exception.
-            temp[0] = cursor.getFloat(0) / cursor.getFloat(3);
-            temp[1] = cursor.getFloat(1) / cursor.getFloat(4);
-            temp[2] = cursor.getFloat(2) / cursor.getFloat(5);
+            averages[0] = cursor.getFloat(0) / cursor.getFloat(3);
+            averages[1] = cursor.getFloat(1) / cursor.getFloat(4);
+            averages[2] = cursor.getFloat(2) / cursor.getFloat(5);
         }
         catch (Exception e)
         {
 
         }
         cursor.close();
-        return temp;
+        return averages;
     }
 
     // This method returns the keys of the map in its iteration order.
@@ -431,9 +431,9 @@ public class SQLiteBodyTemp
         LinkedList<Map.Entry<String, Integer> > list = new LinkedList<Map.Entry<String, Integer> >(hmap.entrySet());
 
         ArrayList<String> arr = new ArrayList<>();
-        for (Map.Entry<String, Integer> aa : list)
+        for (Map.Entry<String, Integer> entry : list)
         {
-            arr.add(aa.getKey());
+            arr.add(entry.getKey());
         }
         return arr;
     }
@@ -473,29 +473,29 @@ public class SQLiteBodyTemp
     // This method is used to get fever status based on a celsius temperature.
     private String GetFeverStatus(float _temperature)
     {
-        String temp = "";
+        String feverStatus = "";
         // 35 up to 37.5 counts as NORMAL and 38.3 as FEVER. The float 38.3F widens to about
         // 38.2999992, which is <= the double 38.3, so a stored "38.3" parses into FEVER rather
         // than HIGH_FEVER.
         if(_temperature >= 35.0F &&
                 _temperature <= 37.5)
         {
-            temp = GeneralHelper.NORMAL;
+            feverStatus = GeneralHelper.NORMAL;
         }
         else if(_temperature > 37.5F &&
                 _temperature <= 38.3)
         {
-            temp = GeneralHelper.FEVER;
+            feverStatus = GeneralHelper.FEVER;
         }
         else if(_temperature > 38.3F)
         {
-            temp = GeneralHelper.HIGH_FEVER;
+            feverStatus = GeneralHelper.HIGH_FEVER;
         }
         else if(_temperature < 35.0F)
         {
-            temp = GeneralHelper.HYPOTHERMIA;
+            feverStatus = GeneralHelper.HYPOTHERMIA;
         }
-        return temp;
+        return feverStatus;
     }
 
     // This method is used to fetch all records from database, oldest first.
@@ -601,9 +601,9 @@ public class SQLiteBodyTemp
                                 // Parse date to set date and time.
                                 SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss a");
                                 Date date = df.parse(dateTime);
-                                SimpleDateFormat png = new SimpleDateFormat("dd/MM/yyyy");
+                                SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
                                 SimpleDateFormat time = new SimpleDateFormat("hh:mm:ss a");
-                                chartRecord.date = png.format(date).trim();
+                                chartRecord.date = dateFormat.format(date).trim();
                                 chartRecord.time = time.format(date).trim();
                             }
                             catch (ParseException pe)
@@ -735,9 +735,9 @@ public class SQLiteBodyTemp
                                 // Parse date to set date and time.
                                 SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss a");
                                 Date date = df.parse(dateTime);
-                                SimpleDateFormat png = new SimpleDateFormat("dd/MM/yyyy");
+                                SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
                                 SimpleDateFormat time = new SimpleDateFormat("hh:mm:ss a");
-                                chartRecord.date = png.format(date).trim();
+                                chartRecord.date = dateFormat.format(date).trim();
                                 chartRecord.time = time.format(date).trim();
                             }
                             catch (ParseException pe)
@@ -866,9 +866,9 @@ public class SQLiteBodyTemp
                                 // Parse date to set date and time.
                                 SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss a");
                                 Date date = df.parse(dateTime);
-                                SimpleDateFormat png = new SimpleDateFormat("dd/MM/yyyy");
+                                SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
                                 SimpleDateFormat time = new SimpleDateFormat("hh:mm:ss a");
-                                chartRecord.date = png.format(date).trim();
+                                chartRecord.date = dateFormat.format(date).trim();
                                 chartRecord.time = time.format(date).trim();
                             }
                             catch (ParseException pe)
@@ -996,9 +996,9 @@ public class SQLiteBodyTemp
                                 // Parse date to set date and time.
                                 SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss a");
                                 Date date = df.parse(dateTime);
-                                SimpleDateFormat png = new SimpleDateFormat("dd/MM/yyyy");
+                                SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
                                 SimpleDateFormat time = new SimpleDateFormat("hh:mm:ss a");
-                                chartRecord.date = png.format(date).trim();
+                                chartRecord.date = dateFormat.format(date).trim();
                                 chartRecord.time = time.format(date).trim();
                             }
                             catch (ParseException pe)
