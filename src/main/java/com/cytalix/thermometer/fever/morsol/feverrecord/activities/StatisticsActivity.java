@@ -398,24 +398,24 @@ public class StatisticsActivity extends AppCompatActivity {
             noDataLabel.setVisibility(View.GONE);
         }
 
-        List<BarEntry> entriesMin = getCelsiusEntries(data, dataSize);
-        List<BarEntry> entriesMax = getFahrenheitEntries(data, dataSize);
+        List<BarEntry> entriesCelsius = getCelsiusEntries(data, dataSize);
+        List<BarEntry> entriesFahrenheit = getFahrenheitEntries(data, dataSize);
         List<BarEntry> entriesPulse = getPulseEntries(data, dataSize);
 
         dataSets = new ArrayList<IBarDataSet>();
-        BarDataSet barDataSetMin;
-        BarDataSet barDataSetMax;
+        BarDataSet barDataSetCelsius;
+        BarDataSet barDataSetFahrenheit;
         BarDataSet barDataSetPulse;
 
-        barDataSetMin = new BarDataSet(entriesMin, "Celsius");
-        barDataSetMin.setColor(getResources().getColor(R.color.celsius_bar_color));
-        barDataSetMin.setValueTextColor(getResources().getColor(R.color.celsius_bar_color));
-        barDataSetMin.setValueTextSize(10f);
+        barDataSetCelsius = new BarDataSet(entriesCelsius, "Celsius");
+        barDataSetCelsius.setColor(getResources().getColor(R.color.celsius_bar_color));
+        barDataSetCelsius.setValueTextColor(getResources().getColor(R.color.celsius_bar_color));
+        barDataSetCelsius.setValueTextSize(10f);
 
-        barDataSetMax = new BarDataSet(entriesMax, "Fahrenheit");
-        barDataSetMax.setColors(new int[]{getResources().getColor(R.color.fahrenheit_bar_color)});
-        barDataSetMax.setValueTextColor(getResources().getColor(R.color.fahrenheit_bar_color));
-        barDataSetMax.setValueTextSize(10f);
+        barDataSetFahrenheit = new BarDataSet(entriesFahrenheit, "Fahrenheit");
+        barDataSetFahrenheit.setColors(new int[]{getResources().getColor(R.color.fahrenheit_bar_color)});
+        barDataSetFahrenheit.setValueTextColor(getResources().getColor(R.color.fahrenheit_bar_color));
+        barDataSetFahrenheit.setValueTextSize(10f);
 
         barDataSetPulse = new BarDataSet(entriesPulse, "Pulse");
         barDataSetPulse.setColors(new int[]{getResources().getColor(R.color.pulse_bar_color)});
@@ -423,8 +423,8 @@ public class StatisticsActivity extends AppCompatActivity {
         barDataSetPulse.setValueTextSize(10f);
 
 
-        dataSets.add(barDataSetMin);
-        dataSets.add(barDataSetMax);
+        dataSets.add(barDataSetCelsius);
+        dataSets.add(barDataSetFahrenheit);
         dataSets.add(barDataSetPulse);
 
         BarData barData = new BarData(dataSets);
@@ -544,24 +544,24 @@ public class StatisticsActivity extends AppCompatActivity {
             noDataLabel.setVisibility(View.GONE);
         }
 
-        List<BarEntry> entriesMin = getCelsiusEntries(data, dataSize);
-        List<BarEntry> entriesMax = getFahrenheitEntries(data, dataSize);
+        List<BarEntry> entriesCelsius = getCelsiusEntries(data, dataSize);
+        List<BarEntry> entriesFahrenheit = getFahrenheitEntries(data, dataSize);
         List<BarEntry> entriesPulse = getPulseEntries(data, dataSize);
 
         dataSets = new ArrayList<IBarDataSet>();
-        BarDataSet barDataSetMin;
-        BarDataSet barDataSetMax;
+        BarDataSet barDataSetCelsius;
+        BarDataSet barDataSetFahrenheit;
         BarDataSet barDataSetPulse;
 
-        barDataSetMin = new BarDataSet(entriesMin, "Celsius");
-        barDataSetMin.setColor(getResources().getColor(R.color.celsius_bar_color));
-        barDataSetMin.setValueTextColor(getResources().getColor(R.color.celsius_bar_color));
-        barDataSetMin.setValueTextSize(10f);
+        barDataSetCelsius = new BarDataSet(entriesCelsius, "Celsius");
+        barDataSetCelsius.setColor(getResources().getColor(R.color.celsius_bar_color));
+        barDataSetCelsius.setValueTextColor(getResources().getColor(R.color.celsius_bar_color));
+        barDataSetCelsius.setValueTextSize(10f);
 
-        barDataSetMax = new BarDataSet(entriesMax, "Fahrenheit");
-        barDataSetMax.setColors(new int[]{getResources().getColor(R.color.fahrenheit_bar_color)});
-        barDataSetMax.setValueTextColor(getResources().getColor(R.color.fahrenheit_bar_color));
-        barDataSetMax.setValueTextSize(10f);
+        barDataSetFahrenheit = new BarDataSet(entriesFahrenheit, "Fahrenheit");
+        barDataSetFahrenheit.setColors(new int[]{getResources().getColor(R.color.fahrenheit_bar_color)});
+        barDataSetFahrenheit.setValueTextColor(getResources().getColor(R.color.fahrenheit_bar_color));
+        barDataSetFahrenheit.setValueTextSize(10f);
 
         barDataSetPulse = new BarDataSet(entriesPulse, "Pulse");
         barDataSetPulse.setColors(new int[]{getResources().getColor(R.color.pulse_bar_color)});
@@ -569,8 +569,8 @@ public class StatisticsActivity extends AppCompatActivity {
         barDataSetPulse.setValueTextSize(10f);
 
 
-        dataSets.add(barDataSetMin);
-        dataSets.add(barDataSetMax);
+        dataSets.add(barDataSetCelsius);
+        dataSets.add(barDataSetFahrenheit);
         dataSets.add(barDataSetPulse);
 
         BarData barData = new BarData(dataSets);
@@ -688,24 +688,24 @@ public class StatisticsActivity extends AppCompatActivity {
             noDataLabel.setVisibility(View.GONE);
         }
 
-        List<BarEntry> entriesMin = getCelsiusEntries(data, dataSize);
-        List<BarEntry> entriesMax = getFahrenheitEntries(data, dataSize);
+        List<BarEntry> entriesCelsius = getCelsiusEntries(data, dataSize);
+        List<BarEntry> entriesFahrenheit = getFahrenheitEntries(data, dataSize);
         List<BarEntry> entriesPulse = getPulseEntries(data, dataSize);
 
         dataSets = new ArrayList<IBarDataSet>();
-        BarDataSet barDataSetMin;
-        BarDataSet barDataSetMax;
+        BarDataSet barDataSetCelsius;
+        BarDataSet barDataSetFahrenheit;
         BarDataSet barDataSetPulse;
 
-        barDataSetMin = new BarDataSet(entriesMin, "Celsius");
-        barDataSetMin.setColor(getResources().getColor(R.color.celsius_bar_color));
-        barDataSetMin.setValueTextColor(getResources().getColor(R.color.celsius_bar_color));
-        barDataSetMin.setValueTextSize(10f);
+        barDataSetCelsius = new BarDataSet(entriesCelsius, "Celsius");
+        barDataSetCelsius.setColor(getResources().getColor(R.color.celsius_bar_color));
+        barDataSetCelsius.setValueTextColor(getResources().getColor(R.color.celsius_bar_color));
+        barDataSetCelsius.setValueTextSize(10f);
 
-        barDataSetMax = new BarDataSet(entriesMax, "Fahrenheit");
-        barDataSetMax.setColors(new int[]{getResources().getColor(R.color.fahrenheit_bar_color)});
-        barDataSetMax.setValueTextColor(getResources().getColor(R.color.fahrenheit_bar_color));
-        barDataSetMax.setValueTextSize(10f);
+        barDataSetFahrenheit = new BarDataSet(entriesFahrenheit, "Fahrenheit");
+        barDataSetFahrenheit.setColors(new int[]{getResources().getColor(R.color.fahrenheit_bar_color)});
+        barDataSetFahrenheit.setValueTextColor(getResources().getColor(R.color.fahrenheit_bar_color));
+        barDataSetFahrenheit.setValueTextSize(10f);
 
         barDataSetPulse = new BarDataSet(entriesPulse, "Pulse");
         barDataSetPulse.setColors(new int[]{getResources().getColor(R.color.pulse_bar_color)});
@@ -713,8 +713,8 @@ public class StatisticsActivity extends AppCompatActivity {
         barDataSetPulse.setValueTextSize(10f);
 
 
-        dataSets.add(barDataSetMin);
-        dataSets.add(barDataSetMax);
+        dataSets.add(barDataSetCelsius);
+        dataSets.add(barDataSetFahrenheit);
         dataSets.add(barDataSetPulse);
 
         BarData barData = new BarData(dataSets);
@@ -849,24 +849,24 @@ public class StatisticsActivity extends AppCompatActivity {
             noDataLabel.setVisibility(View.GONE);
         }
 
-        List<BarEntry> entriesMin = getCelsiusEntries(data, dataSize);
-        List<BarEntry> entriesMax = getFahrenheitEntries(data, dataSize);
+        List<BarEntry> entriesCelsius = getCelsiusEntries(data, dataSize);
+        List<BarEntry> entriesFahrenheit = getFahrenheitEntries(data, dataSize);
         List<BarEntry> entriesPulse = getPulseEntries(data, dataSize);
 
         dataSets = new ArrayList<IBarDataSet>();
-        BarDataSet barDataSetMin;
-        BarDataSet barDataSetMax;
+        BarDataSet barDataSetCelsius;
+        BarDataSet barDataSetFahrenheit;
         BarDataSet barDataSetPulse;
 
-        barDataSetMin = new BarDataSet(entriesMin, "Celsius");
-        barDataSetMin.setColor(getResources().getColor(R.color.celsius_bar_color));
-        barDataSetMin.setValueTextColor(getResources().getColor(R.color.celsius_bar_color));
-        barDataSetMin.setValueTextSize(10f);
+        barDataSetCelsius = new BarDataSet(entriesCelsius, "Celsius");
+        barDataSetCelsius.setColor(getResources().getColor(R.color.celsius_bar_color));
+        barDataSetCelsius.setValueTextColor(getResources().getColor(R.color.celsius_bar_color));
+        barDataSetCelsius.setValueTextSize(10f);
 
-        barDataSetMax = new BarDataSet(entriesMax, "Fahrenheit");
-        barDataSetMax.setColors(new int[]{getResources().getColor(R.color.fahrenheit_bar_color)});
-        barDataSetMax.setValueTextColor(getResources().getColor(R.color.fahrenheit_bar_color));
-        barDataSetMax.setValueTextSize(10f);
+        barDataSetFahrenheit = new BarDataSet(entriesFahrenheit, "Fahrenheit");
+        barDataSetFahrenheit.setColors(new int[]{getResources().getColor(R.color.fahrenheit_bar_color)});
+        barDataSetFahrenheit.setValueTextColor(getResources().getColor(R.color.fahrenheit_bar_color));
+        barDataSetFahrenheit.setValueTextSize(10f);
 
         barDataSetPulse = new BarDataSet(entriesPulse, "Pulse");
         barDataSetPulse.setColors(new int[]{getResources().getColor(R.color.pulse_bar_color)});
@@ -874,8 +874,8 @@ public class StatisticsActivity extends AppCompatActivity {
         barDataSetPulse.setValueTextSize(10f);
 
 
-        dataSets.add(barDataSetMin);
-        dataSets.add(barDataSetMax);
+        dataSets.add(barDataSetCelsius);
+        dataSets.add(barDataSetFahrenheit);
         dataSets.add(barDataSetPulse);
 
         BarData barData = new BarData(dataSets);
