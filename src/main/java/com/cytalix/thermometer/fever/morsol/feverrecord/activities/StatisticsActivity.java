@@ -489,18 +489,18 @@ public class StatisticsActivity extends AppCompatActivity {
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         xAxis.setAxisMaximum(getPulseEntries(data, dataSize).size());
 
-        final ArrayList<String> yearList = new ArrayList<>();
+        final ArrayList<String> feverTypeList = new ArrayList<>();
 
         for (int i = 0; i < data.size(); i++) {
             // For All, the label is the row's fever_type text, trimmed. It takes the same index as
             // that row's bars.
-            String temp = data.get(i).fever_type;
-            yearList.add(temp.trim());
+            String feverType = data.get(i).fever_type;
+            feverTypeList.add(feverType.trim());
         }
 
         // IndexAxisValueFormatter picks a label by the axis position, so the label list must stay
         // in the same order as the entry lists.
-        graph_view_all.getXAxis().setValueFormatter(new IndexAxisValueFormatter(yearList));
+        graph_view_all.getXAxis().setValueFormatter(new IndexAxisValueFormatter(feverTypeList));
 
         // LEFT Y-AXIS
         YAxis yl = graph_view_all.getAxisLeft();
@@ -627,7 +627,7 @@ public class StatisticsActivity extends AppCompatActivity {
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         xAxis.setAxisMaximum(getPulseEntries(data, dataSize).size());
 
-        final ArrayList<String> yearList = new ArrayList<>();
+        final ArrayList<String> timeList = new ArrayList<>();
 
         for (int i = 0; i < data.size(); i++) {
 
@@ -641,13 +641,13 @@ public class StatisticsActivity extends AppCompatActivity {
 
                 String stringTime = formatterOutput.format(date1);
                 String temp = stringTime;
-                yearList.add(temp.trim());
+                timeList.add(temp.trim());
             } catch (ParseException e) {
                 e.printStackTrace();
             }
         }
 
-        graph_view_today.getXAxis().setValueFormatter(new IndexAxisValueFormatter(yearList));
+        graph_view_today.getXAxis().setValueFormatter(new IndexAxisValueFormatter(timeList));
 
         // LEFT Y-AXIS
         YAxis yl = graph_view_today.getAxisLeft();
