@@ -640,8 +640,7 @@ public class StatisticsActivity extends AppCompatActivity {
                 Date date1 = formatterInput.parse(String.valueOf(data.get(i).dateTime));
 
                 String stringTime = formatterOutput.format(date1);
-                String temp = stringTime;
-                timeList.add(temp.trim());
+                timeList.add(stringTime.trim());
             } catch (ParseException e) {
                 e.printStackTrace();
             }
