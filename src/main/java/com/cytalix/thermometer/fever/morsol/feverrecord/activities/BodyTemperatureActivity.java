@@ -128,9 +128,9 @@ public class BodyTemperatureActivity extends AppCompatActivity {
 
         // Index i maps to Celsius (330 + i) / 10, so the 91 entries run from 33.0 to 42.0 in 0.1
         // steps. Example: i = 40 gives 37.0, whose Fahrenheit entry is 37.0 * 1.8 + 32 = 98.6.
-        int k = 330;
+        int celsiusMinTenths = 330;
         for (int i = 0; i < array_celsius_range.length; i++) {
-            float cel_value = ((1 * i) + k) / 10f;
+            float cel_value = ((1 * i) + celsiusMinTenths) / 10f;
             float fah_value = (cel_value * 1.8f) + 32;
             array_celsius_range[i] = String.valueOf(cel_value);
             // Fahrenheit is rounded to one decimal by scaling by 10 and rounding. Example: i = 0
