@@ -510,11 +510,11 @@ public class MyDiaryDataAdapter extends RecyclerView.Adapter<MyDiaryDataAdapter.
 
             // date and time are set apart from dateTime, which holds the text that is stored.
             try {
-                Date tmpDate1 = new SimpleDateFormat("dd/MM/yyyy hh:mm aa").parse(date);
-                SimpleDateFormat localSimpleDateFormat1 = new SimpleDateFormat("dd/MM/yyyy");
-                SimpleDateFormat localSimpleDateFormat2 = new SimpleDateFormat("hh:mm:ss a");
-                _data.date = localSimpleDateFormat1.format(tmpDate1).trim();
-                _data.time = localSimpleDateFormat2.format(tmpDate1).trim();
+                Date entryDateTime = new SimpleDateFormat("dd/MM/yyyy hh:mm aa").parse(date);
+                SimpleDateFormat entryDateFormat = new SimpleDateFormat("dd/MM/yyyy");
+                SimpleDateFormat entryTimeFormat = new SimpleDateFormat("hh:mm:ss a");
+                _data.date = entryDateFormat.format(entryDateTime).trim();
+                _data.time = entryTimeFormat.format(entryDateTime).trim();
 
             } catch (ParseException p) {
                 p.printStackTrace();
