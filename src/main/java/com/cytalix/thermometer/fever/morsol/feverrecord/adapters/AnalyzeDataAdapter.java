@@ -53,21 +53,21 @@ public class AnalyzeDataAdapter extends RecyclerView.Adapter<AnalyzeDataAdapter.
     @Override
     public void onBindViewHolder(ContactViewHolder holder, int i) {
 
-        final BodyTempData localData = arrayTempData.get(i);
+        final BodyTempData bodyTempData = arrayTempData.get(i);
 
-        String name = localData.name.trim();
-        String cels = localData.celsius.trim();
+        String name = bodyTempData.name.trim();
+        String cels = bodyTempData.celsius.trim();
         // Float.parseFloat throws NumberFormatException if the trimmed Celsius string is empty or
         // not numeric, so binding that row fails.
         float celsius = Float.parseFloat(cels);
-        String fahr = localData.fahrenheit.trim();
-        String pulse = localData.pulse.trim();
-        String day = String.valueOf(localData.day).trim();
-        String month = String.valueOf(localData.month).trim();
-        String year = String.valueOf(localData.year).trim();
+        String fahr = bodyTempData.fahrenheit.trim();
+        String pulse = bodyTempData.pulse.trim();
+        String day = String.valueOf(bodyTempData.day).trim();
+        String month = String.valueOf(bodyTempData.month).trim();
+        String year = String.valueOf(bodyTempData.year).trim();
 
         // Values are joined as stored in day-month-year order, with no zero padding.
-        String date = String.valueOf(localData.day).trim() + "-" + String.valueOf(localData.month).trim() + "-" + String.valueOf(localData.year).trim();
+        String date = String.valueOf(bodyTempData.day).trim() + "-" + String.valueOf(bodyTempData.month).trim() + "-" + String.valueOf(bodyTempData.year).trim();
 
         // Rows alternate between the two colors by position: index 0 is white, 1 is the tinted
         // color, 2 is white again. The background is set on every bind so a recycled row never
