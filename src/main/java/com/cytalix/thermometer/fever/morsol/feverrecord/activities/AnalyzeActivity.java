@@ -255,11 +255,11 @@ public class AnalyzeActivity extends AppCompatActivity {
         ((TextView) findViewById(R.id.toolbar_title)).setText("Data");
         ((TextView) findViewById(R.id.toolbar_title_1)).setText("Analyzer");
         setSupportActionBar(myToolbar);
-        ActionBar textView = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         // The built-in title is hidden because the two toolbar text views carry the title.
-        textView.setDisplayShowTitleEnabled(false);
+        actionBar.setDisplayShowTitleEnabled(false);
         // Add back button
-        textView.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_action_back_arrow);
     }
 
