@@ -67,9 +67,9 @@ public class MainActivity extends AppCompatActivity {
             public void onClick(View view) {
                 // The URI is read from a static field on DisclosurActivity1. That field must hold
                 // a parseable URI by the time this card is tapped.
-                Intent myAppLinkToMarket = new Intent(Intent.ACTION_VIEW, Uri.parse(DisclosurActivity1.strPrivacyUri));
+                Intent privacyPolicyIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(DisclosurActivity1.strPrivacyUri));
                 try {
-                    startActivity(myAppLinkToMarket);
+                    startActivity(privacyPolicyIntent);
                 } catch (ActivityNotFoundException e) {
                     // The system chooser always resolves and tells the user no app can open it.
                     startActivity(Intent.createChooser(new Intent(Intent.ACTION_VIEW, Uri.parse(DisclosurActivity1.strPrivacyUri)), null));
