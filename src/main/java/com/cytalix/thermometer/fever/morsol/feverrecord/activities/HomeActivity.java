@@ -274,10 +274,10 @@ public class HomeActivity extends AppCompatActivity
     public void SimulatorScreen()
     {
         SharedPreferences sharedPreferences = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
-        float temp = 37.0f;
+        float celsiusTemp = 37.0f;
         // apply updates the in-memory preferences at once and writes to disk later. The activity
         // started below therefore reads these values even if the disk write is still pending.
-        sharedPreferences.edit().putFloat("celsius_temp", temp).apply();
+        sharedPreferences.edit().putFloat("celsius_temp", celsiusTemp).apply();
         float fere_temp = 98.6f;
         sharedPreferences.edit().putFloat("fahrenheit_temp", fere_temp).apply();
         float pulseRate = 72f;
