@@ -536,7 +536,7 @@ public class Calories_burnedFragment extends Fragment implements View.OnClickLis
 
         double weight = Float.parseFloat(weightEditText.getText().toString());
         int heightcm = Integer.parseInt(heightEditText.getText().toString());
-        int mHeight_inch = Integer.parseInt(heightEditText.getText().toString());
+        int height = Integer.parseInt(heightEditText.getText().toString());
 
 
         // In ft mode the height field holds feet and the inch field holds the remaining inches.
@@ -544,15 +544,15 @@ public class Calories_burnedFragment extends Fragment implements View.OnClickLis
         if (!PrefFile_calculation.iscmft_calculation()) {
 
 
-            heightcm = (int) (Formula.convertFootToCm(mHeight_inch) + Formula.convertInchToCm(Integer.parseInt(height_inch_EditText.getText().toString())));
+            heightcm = (int) (Formula.convertFootToCm(height) + Formula.convertInchToCm(Integer.parseInt(height_inch_EditText.getText().toString())));
         } else {
             // A centimetre height is split into whole feet and an inch remainder rounded to a
             // whole inch, then converted back. The result lands on a whole inch before truncation
             // to int.
             if (!PrefFile_calculation.isKglb_calculation()) {
-                double aDouble = Formula.convertCmToFoot(mHeight_inch);
-                int feet = (int) aDouble;
-                heightcm = (int) (Formula.convertFootToCm(feet) + Formula.convertInchToCm((int) Formula.round(Formula.convertFootToInch(aDouble - (double) feet), 0)));
+                double heightInFeet = Formula.convertCmToFoot(height);
+                int feet = (int) heightInFeet;
+                heightcm = (int) (Formula.convertFootToCm(feet) + Formula.convertInchToCm((int) Formula.round(Formula.convertFootToInch(heightInFeet - feet), 0)));
             } else {
                 heightcm = Integer.parseInt(heightEditText.getText().toString());
             }
