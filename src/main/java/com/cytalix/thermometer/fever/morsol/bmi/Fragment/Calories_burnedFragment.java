@@ -290,13 +290,13 @@ public class Calories_burnedFragment extends Fragment implements View.OnClickLis
 
                 final Spinner spinner = dialog.findViewById(R.id.spinnerActivityType);
 
-                String[] strings = new String[arraySpinner.length];
+                String[] activityNames = new String[arraySpinner.length];
                 Resources resources = Myapplication.getContext().getResources();
                 for (int i = 0; i < arraySpinner.length; i++) {
-                    strings[i] = resources.getString(arraySpinner[i]);
+                    activityNames[i] = resources.getString(arraySpinner[i]);
                 }
 
-                spinner.setAdapter(new ArrayAdapter(getContext(), R.layout.item_spinner_simple_dropdown_bmi, strings));
+                spinner.setAdapter(new ArrayAdapter(getContext(), R.layout.item_spinner_simple_dropdown_bmi, activityNames));
 
 
                 Button cancel = dialog.findViewById(R.id.buttoncancelactivity);
@@ -305,7 +305,7 @@ public class Calories_burnedFragment extends Fragment implements View.OnClickLis
                     @Override
                     public void onClick(View view) {
 
-                        double val = getMatValue(spinner.getSelectedItemPosition());
+                        double matValue = getMatValue(spinner.getSelectedItemPosition());
                         if (editText.getText().toString().isEmpty()) {
                             Toast.makeText(getContext(), "Please enter Minutes", Toast.LENGTH_LONG).show();
                         } else if (Integer.parseInt(editText.getText().toString()) <= 0 || Integer.parseInt(editText.getText().toString()) > 1440) {
@@ -320,13 +320,13 @@ public class Calories_burnedFragment extends Fragment implements View.OnClickLis
                                 double bmr = calcBmr();
 
 
-                                cal = Formula.getCaloriesBurned(bmr, val, Integer.parseInt(editText.getText().toString()));
+                                cal = Formula.getCaloriesBurned(bmr, matValue, Integer.parseInt(editText.getText().toString()));
                                 totalcal.setText(String.valueOf(Integer.parseInt(totalcal.getText().toString()) + cal));
 
                             }
 
                             Activity_master activity_master = new Activity_master(spinner.getSelectedItem().toString(), Integer.parseInt(editText.getText().toString()),
-                                    cal, val);
+                                    cal, matValue);
 
                             activity_masterArrayList.add(activity_master);
                             putArrayList();
@@ -480,8 +480,8 @@ public class Calories_burnedFragment extends Fragment implements View.OnClickLis
      */
     public void putArrayList() {
         Gson gson = new Gson();
-        String string = gson.toJson(activity_masterArrayList);
-        PrefFile_calculation.setActivityList(string);
+        String json = gson.toJson(activity_masterArrayList);
+        PrefFile_calculation.setActivityList(json);
     }
 
     private void setAdapter() {
@@ -626,16 +626,16 @@ public class Calories_burnedFragment extends Fragment implements View.OnClickLis
         // The stored activity type is display text, so the spinner position is found by matching
         // it against the current strings. If none matches, the first entry is selected.
         int selectedPos = 0;
-        String[] strings = new String[arraySpinner.length];
+        String[] activityNames = new String[arraySpinner.length];
         Resources resources = Myapplication.getContext().getResources();
         for (int i = 0; i < arraySpinner.length; i++) {
             if (activity_master.getActivity_type().equals(resources.getString(arraySpinner[i]))) {
                 selectedPos = i;
             }
-            strings[i] = resources.getString(arraySpinner[i]);
+            activityNames[i] = resources.getString(arraySpinner[i]);
         }
 
-        spinner.setAdapter(new ArrayAdapter(getActivity(), R.layout.item_spinner_simple_dropdown_bmi, strings));
+        spinner.setAdapter(new ArrayAdapter(getActivity(), R.layout.item_spinner_simple_dropdown_bmi, activityNames));
         spinner.setSelection(selectedPos);
 
 
@@ -645,7 +645,7 @@ public class Calories_burnedFragment extends Fragment implements View.OnClickLis
         btnsave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                double val = getMatValue(spinner.getSelectedItemPosition());
+                double matValue = getMatValue(spinner.getSelectedItemPosition());
                 if (editText.getText().toString().isEmpty()) {
                     Toast.makeText(getContext(), "Please enter duration", Toast.LENGTH_LONG).show();
                 } else if (Integer.parseInt(editText.getText().toString()) <= 0 ||
@@ -657,7 +657,7 @@ public class Calories_burnedFragment extends Fragment implements View.OnClickLis
                     if (isValid()) {
                         double bmr = calcBmr();
 
-                        cal = Formula.getCaloriesBurned(bmr, val, Integer.parseInt(editText.getText().toString()));
+                        cal = Formula.getCaloriesBurned(bmr, matValue, Integer.parseInt(editText.getText().toString()));
 
                         // The old burned value is read here, before setBurned_cal below overwrites
                         // it, so the total moves by the difference. Example: a total of 500 with
@@ -670,7 +670,7 @@ public class Calories_burnedFragment extends Fragment implements View.OnClickLis
                     // that text.
                     activity_masterArrayList.get(index).setActivity_type(spinner.getSelectedItem().toString());
                     activity_masterArrayList.get(index).setBurned_cal(cal);
-                    activity_masterArrayList.get(index).setMat_val(val);
+                    activity_masterArrayList.get(index).setMat_val(matValue);
                     putArrayList();
 
                     Log.d("Called", "notifyDataSetChanged from Save");
