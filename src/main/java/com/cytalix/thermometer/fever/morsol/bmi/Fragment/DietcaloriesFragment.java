@@ -162,9 +162,9 @@ public class DietcaloriesFragment extends Fragment implements View.OnClickListen
         if (!PrefFile_calculation.iscmft_calculation()) {
             heightInCm = (int) (Formula.convertFootToCm(height) + Formula.convertInchToCm(PrefFile_calculation.getheight_inch_calculation()));
         } else if (!PrefFile_calculation.isKglb_calculation()) {
-            double h = Formula.convertCmToFoot(height);
-            int feet = (int) h;
-            int inches = (int) Formula.round(Formula.convertFootToInch(h - feet), 0);
+            double heightInFeet = Formula.convertCmToFoot(height);
+            int feet = (int) heightInFeet;
+            int inches = (int) Formula.round(Formula.convertFootToInch(heightInFeet - feet), 0);
             heightInCm = (int) (Formula.convertFootToCm(feet) + Formula.convertInchToCm(inches));
         } else {
             heightInCm = PrefFile_calculation.getheight_calculation();
@@ -369,9 +369,9 @@ public class DietcaloriesFragment extends Fragment implements View.OnClickListen
             // be non-empty.
             heightInCm = (int) (Formula.convertFootToCm(height) + Formula.convertInchToCm(Integer.parseInt(height_inch_EditText.getText().toString())));
         } else if (!PrefFile_calculation.isKglb_calculation()) {
-            double h = Formula.convertCmToFoot(height);
-            int feet = (int) h;
-            int inches = (int) Formula.round(Formula.convertFootToInch(h - feet), 0);
+            double heightInFeet = Formula.convertCmToFoot(height);
+            int feet = (int) heightInFeet;
+            int inches = (int) Formula.round(Formula.convertFootToInch(heightInFeet - feet), 0);
             heightInCm = (int) (Formula.convertFootToCm(feet) + Formula.convertInchToCm(inches));
         } else {
             heightInCm = Integer.parseInt(heightEditText.getText().toString());
