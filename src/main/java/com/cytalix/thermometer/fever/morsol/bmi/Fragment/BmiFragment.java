@@ -250,11 +250,11 @@ public class BmiFragment extends Fragment {
             }
         } else if (!PrefFile_calculation.isKglb_calculation()) {
             // Centimetres are split into whole feet plus rounded leftover inches. For example, 170
-            // cm is about 5.58 ft, which gives h1 = 5 and 0.58 ft ≈ 6.9 in, rounded to 7. The
+            // cm is about 5.58 ft, which gives feet = 5 and 0.58 ft ≈ 6.9 in, rounded to 7. The
             // total is then 60 + 7 = 67 in.
-            int h1 = (int) Formula.convertCmToFoot(height_cm);
-            height_inc = (int) Formula.round(Formula.convertFootToInch(Formula.convertCmToFoot(height_cm) - h1), 0);
-            height_ft = Formula.convertFootToInch(h1);
+            int feet = (int) Formula.convertCmToFoot(height_cm);
+            height_inc = (int) Formula.round(Formula.convertFootToInch(Formula.convertCmToFoot(height_cm) - feet), 0);
+            height_ft = Formula.convertFootToInch(feet);
         } else {
             height_cm = Integer.parseInt(heightEditText.getText().toString());
         }
