@@ -340,13 +340,12 @@ public class BmiFragment extends Fragment {
     }
 
     /**
-     * Maps bmi_value linearly from [min_val, max_val] onto [result, result + 20] and truncates to
+     * Maps bmi_value linearly from [min_val, max_val] onto [bandStart, bandStart + 20] and truncates to
      * int. For example, BMI 22 in 18.5–25 gives 3.5 / 6.5 × 100 ≈ 53.8, then × 20 / 100 ≈ 10.8, so
      * 20 + 10.8 gives 30. max_val must differ from min_val.
      */
-    public static int setProgresbar(double min_val, double max_val, double bmi_value, int result) {
-        int progress = (int) (result + ((bmi_value - min_val) / (max_val - min_val) * 100) * 20 / 100);
-        return progress;
+    public static int setProgresbar(double min_val, double max_val, double bmi_value, int bandStart) {
+        return (int) (bandStart + ((bmi_value - min_val) / (max_val - min_val) * 100) * 20 / 100);
     }
 
     @Override
