@@ -100,9 +100,9 @@ public class Heart_raetFragment extends Fragment implements View.OnClickListener
         if (PrefFile_calculation.isMale_calculation()) {
             // Logistic curve chosen by gender. Male, age 30: 203.7 / (1 + e^(0.033 × -74.3)) ≈
             // 203.7 / 1.0861 ≈ 187.6. Female, age 30 gives about 184.7.
-            maxBpm = 203.7/(1+Math.pow(2.718281828459045, (0.033*(age-104.3))));
+            maxBpm = 203.7/(1+Math.pow(Math.E, (0.033*(age-104.3))));
         } else {
-            maxBpm = 190.2/(1+Math.pow(2.718281828459045, (0.0453*(age-107.5))));
+            maxBpm = 190.2/(1+Math.pow(Math.E, (0.0453*(age-107.5))));
         }
 
 
