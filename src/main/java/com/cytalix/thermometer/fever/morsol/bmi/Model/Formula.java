@@ -129,16 +129,16 @@ public class Formula {
             hip = convertInchToCm(hip);
         }
         if (isMan) {
-            double testDouble = (waist - neck);
-            if (testDouble > 0) {
-                double testDouble1 = 1.0324 - (0.19077 * Math.log10(waist - neck)) + (0.15456 * (Math.log10(height)));
-                rs = 495 / testDouble1 - 450;
+            double girth = (waist - neck);
+            if (girth > 0) {
+                double density = 1.0324 - (0.19077 * Math.log10(waist - neck)) + (0.15456 * (Math.log10(height)));
+                rs = 495 / density - 450;
             }
         } else {
-            double testDouble = (waist + hip - neck);
-            if (testDouble > 0) {
-                double testDouble1 = 1.29579 - (0.35004 * Math.log10(waist + hip - neck)) + (0.22100 * (Math.log10(height)));
-                rs = 495 / testDouble1 - 450;
+            double girth = (waist + hip - neck);
+            if (girth > 0) {
+                double density = 1.29579 - (0.35004 * Math.log10(waist + hip - neck)) + (0.22100 * (Math.log10(height)));
+                rs = 495 / density - 450;
             }
         }
         return rs;
