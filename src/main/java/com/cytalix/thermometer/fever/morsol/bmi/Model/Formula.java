@@ -17,10 +17,9 @@ public class Formula {
     }
 
     public static double BmiCalculation_LB(double lb, double inch) {
-        double result = 0;
         // 703 rescales pounds per square inch to the kg/m² scale. 150 lb at 65 in: 703 × 150 /
         // 4225 ≈ 24.96.
-        return result = (703 * lb) / (inch * inch);
+        return (703 * lb) / (inch * inch);
 
     }
 
