@@ -203,10 +203,10 @@ public class Formula {
         }
     }
 
-    public static long getCaloriesBurned(double mat, double weight, int time) {
-        // 60f makes the division floating point, so 30 minutes counts as 0.5 instead of 0. mat 8,
-        // weight 70, 30 min: 8/24 × 70 × 0.5 ≈ 11.67, rounded to 12.
-        return Math.round((mat / 24) * weight * (time / 60f));
+    public static long getCaloriesBurned(double bmr, double mat_val, int time) {
+        // 60f makes the division floating point, so 30 minutes counts as 0.5 instead of 0. bmr
+        // 1680, mat_val 8, 30 min: 1680/24 × 8 × 0.5 = 280.
+        return Math.round((bmr / 24) * mat_val * (time / 60f));
     }
 
     /**
