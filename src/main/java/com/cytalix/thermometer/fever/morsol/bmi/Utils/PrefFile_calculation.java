@@ -42,11 +42,11 @@ public class PrefFile_calculation {
     static final String IS_TERMS_ACCEPT="IS_TERMS_ACCEPT";
 
 
-    public static void setActivityList(String mode) {
+    public static void setActivityList(String json) {
         SharedPreferences settings = Myapplication.getContext().getSharedPreferences(MyPref,
                 Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
-        editor.putString(ACTIVITY_LIST, mode);
+        editor.putString(ACTIVITY_LIST, json);
         // commit writes synchronously and blocks the calling thread until the file is written.
         // Every setter here does this.
         editor.commit();
@@ -95,11 +95,11 @@ public class PrefFile_calculation {
         return settings.getFloat(WEIGHT_calculation, 0.0f);
     }
 
-    public static void setWeight_calculation(float mode) {
+    public static void setWeight_calculation(float weight) {
         SharedPreferences settings = Myapplication.getContext().getSharedPreferences(MyPref,
                 Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
-        editor.putFloat(WEIGHT_calculation, mode);
+        editor.putFloat(WEIGHT_calculation, weight);
         editor.commit();
     }
 
@@ -110,11 +110,11 @@ public class PrefFile_calculation {
         return settings.getInt(HEIGHT_INCH_calculation, 0);
     }
 
-    public static void setheight_inch_calculation(int mode) {
+    public static void setheight_inch_calculation(int inch) {
         SharedPreferences settings = Myapplication.getContext().getSharedPreferences(MyPref,
                 Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
-        editor.putInt(HEIGHT_INCH_calculation, mode);
+        editor.putInt(HEIGHT_INCH_calculation, inch);
         editor.commit();
     }
 
@@ -125,11 +125,11 @@ public class PrefFile_calculation {
         return settings.getInt(HEIGHT_calculation, 0);
     }
 
-    public static void setheight_calculation(int mode) {
+    public static void setheight_calculation(int height) {
         SharedPreferences settings = Myapplication.getContext().getSharedPreferences(MyPref,
                 Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
-        editor.putInt(HEIGHT_calculation, mode);
+        editor.putInt(HEIGHT_calculation, height);
         editor.commit();
     }
 
@@ -144,11 +144,11 @@ public class PrefFile_calculation {
     /**
      * The value is stored as given under the age key, whatever the parameter is called.
      */
-    public static void setAge_calculation(int date) {
+    public static void setAge_calculation(int age) {
         SharedPreferences settings = Myapplication.getContext().getSharedPreferences(MyPref,
                 Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
-        editor.putInt(AGE_calculation, date);
+        editor.putInt(AGE_calculation, age);
         editor.commit();
     }
 
