@@ -435,12 +435,12 @@ public class CalorieBurnedActivity extends AppCompatActivity implements View.OnC
      * reads it back.
      */
     public void putArrayList() {
-        Gson gson1 = new Gson();
+        Gson gson = new Gson();
 
-        String putString1 = gson1.toJson(activity_masterArrayList);
+        String json = gson.toJson(activity_masterArrayList);
 
         //set the value in shared preference
-        PrefFile_calculation.setActivityList(putString1);
+        PrefFile_calculation.setActivityList(json);
     }
 
     /**
@@ -450,9 +450,9 @@ public class CalorieBurnedActivity extends AppCompatActivity implements View.OnC
      * because calcBurnCalories iterates this list.
      */
     private void setAdapter() {
-        Gson gson1 = new Gson();
-        String json1 = PrefFile_calculation.getActivityList();
-        activity_masterArrayList = gson1.fromJson(json1, new TypeToken<List<Activity_master>>() {
+        Gson gson = new Gson();
+        String json = PrefFile_calculation.getActivityList();
+        activity_masterArrayList = gson.fromJson(json, new TypeToken<List<Activity_master>>() {
         }.getType());
         recyclerView.setLayoutManager(new LinearLayoutManager(Myapplication.getContext()));
         activity_masterAdapter = new Activity_MasterAdapter(CalorieBurnedActivity.this, activity_masterArrayList, this);
@@ -465,10 +465,10 @@ public class CalorieBurnedActivity extends AppCompatActivity implements View.OnC
      */
     public void calcBurnCalories() {
         if (isValid()) {
-            double cal = calcBmr();
+            double bmr = calcBmr();
             long total_cal = 0;
             for (Activity_master activity_master : activity_masterArrayList) {
-                activity_master.setBurned_cal(Formula.getCaloriesBurned(cal, activity_master.getMat_val(), activity_master.getDuration()));
+                activity_master.setBurned_cal(Formula.getCaloriesBurned(bmr, activity_master.getMat_val(), activity_master.getDuration()));
                 total_cal += activity_master.getBurned_cal();
             }
             totalcal.setText(String.valueOf(total_cal));
@@ -505,10 +505,10 @@ public class CalorieBurnedActivity extends AppCompatActivity implements View.OnC
             // 30.48 cm per foot, 170 cm is about 5.58 ft, which becomes 5 ft and 0.58 ft, and 0.58
             // ft rounds to 7 in.
             if (!PrefFile_calculation.isKglb_calculation()) {
-                double f = Formula.convertCmToFoot(height);//Ft (double)
-                double inch = (int) f;
-                inch = Formula.round(Formula.convertFootToInch(f - inch), 0);
-                int height1 = (int) (Formula.convertFootToCm((int) f) + Formula.convertInchToCm((int) inch));
+                double feet = Formula.convertCmToFoot(height);//Ft (double)
+                double inch = (int) feet;
+                inch = Formula.round(Formula.convertFootToInch(feet - inch), 0);
+                int height1 = (int) (Formula.convertFootToCm((int) feet) + Formula.convertInchToCm((int) inch));
                 height = height1;
             } else
                 height = Integer.parseInt(heightEditText.getText().toString());
