@@ -497,8 +497,7 @@ public class CalorieBurnedActivity extends AppCompatActivity implements View.OnC
         // In ft mode the height field holds feet and the inch field holds inches. Both are
         // converted to cm, summed and truncated to an int.
         if (!PrefFile_calculation.iscmft_calculation()) {
-            int height1 = (int) (Formula.convertFootToCm(height) + Formula.convertInchToCm(Integer.parseInt(height_inch_EditText.getText().toString())));
-            height = height1;
+            height = (int) (Formula.convertFootToCm(height) + Formula.convertInchToCm(Integer.parseInt(height_inch_EditText.getText().toString())));
         } else {
             // With cm height but lb weight, the cm value is snapped to whole feet plus rounded
             // whole inches and converted back. It then matches what the ft/in path would give. At
@@ -508,8 +507,7 @@ public class CalorieBurnedActivity extends AppCompatActivity implements View.OnC
                 double feet = Formula.convertCmToFoot(height);//Ft (double)
                 double inch = (int) feet;
                 inch = Formula.round(Formula.convertFootToInch(feet - inch), 0);
-                int height1 = (int) (Formula.convertFootToCm((int) feet) + Formula.convertInchToCm((int) inch));
-                height = height1;
+                height = (int) (Formula.convertFootToCm((int) feet) + Formula.convertInchToCm((int) inch));
             } else
                 height = Integer.parseInt(heightEditText.getText().toString());
         }
