@@ -31,18 +31,18 @@ public class DialogActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dialog_bmi);
-        Dialog dialog1;
+        Dialog dialog;
         context =this;
-          dialog1 = new Dialog(context);
-        dialog1.setContentView(R.layout.dialog_setting_bmi);
-        dialog1.setCanceledOnTouchOutside(false);
-        dialog1.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-        final Button btnsave = dialog1.findViewById(R.id.btnsave);
-        RadioButton radioButton_height_cm = dialog1.findViewById(R.id.radio_height_cm);
-        RadioButton radioButton_height_ft_in = dialog1.findViewById(R.id.radio_height_ft_in);
+          dialog = new Dialog(context);
+        dialog.setContentView(R.layout.dialog_setting_bmi);
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        final Button btnsave = dialog.findViewById(R.id.btnsave);
+        RadioButton radioButton_height_cm = dialog.findViewById(R.id.radio_height_cm);
+        RadioButton radioButton_height_ft_in = dialog.findViewById(R.id.radio_height_ft_in);
 
-        RadioButton radioButton_weight_kilogram = dialog1.findViewById(R.id.radio_weight_kilogram);
-        RadioButton radioButton_weight_pound = dialog1.findViewById(R.id.radio_weight_pound);
+        RadioButton radioButton_weight_kilogram = dialog.findViewById(R.id.radio_weight_kilogram);
+        RadioButton radioButton_weight_pound = dialog.findViewById(R.id.radio_weight_pound);
          // Each pair is set to complementary values from the stored flags, so exactly one button
          // per group starts checked.
          radioButton_height_cm.setChecked(PrefFile_calculation.iscmft_calculation());
@@ -68,14 +68,14 @@ public class DialogActivity extends AppCompatActivity {
                 // finish() only schedules teardown, so the dialog is still attached when it is
                 // dismissed on the next line.
                 finish();
-                dialog1.dismiss();
+                dialog.dismiss();
             }
         });
 
         try
         {
             // A failed show is only logged, leaving the bare layout with no way to save.
-            dialog1.show();
+            dialog.show();
         }
         catch (Exception e1)
         {

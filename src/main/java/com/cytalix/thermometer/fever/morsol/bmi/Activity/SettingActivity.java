@@ -67,14 +67,14 @@ public class SettingActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                Dialog dialog1 = new Dialog(scontext);
-                dialog1.setContentView(R.layout.dialog_setting_bmi);
-                dialog1.setCanceledOnTouchOutside(false);
-                dialog1.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-                final Button btnsave = dialog1.findViewById(R.id.btnsave);
-                final Button buttoncancel = dialog1.findViewById(R.id.buttoncancel);
+                Dialog dialog = new Dialog(scontext);
+                dialog.setContentView(R.layout.dialog_setting_bmi);
+                dialog.setCanceledOnTouchOutside(false);
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+                final Button btnsave = dialog.findViewById(R.id.btnsave);
+                final Button buttoncancel = dialog.findViewById(R.id.buttoncancel);
                 buttoncancel.setVisibility(View.VISIBLE);
-                RadioButton radioButton_height_cm = dialog1.findViewById(R.id.radio_height_cm);
+                RadioButton radioButton_height_cm = dialog.findViewById(R.id.radio_height_cm);
                 // OnClickListener fires only on user taps. The setChecked calls below therefore
                 // initialise the buttons without touching cm or kg.
                 radioButton_height_cm.setOnClickListener(new View.OnClickListener() {
@@ -83,24 +83,24 @@ public class SettingActivity extends AppCompatActivity {
                         cm=true;
                     }
                 });
-                RadioButton radioButton_height_ft_in = dialog1.findViewById(R.id.radio_height_ft_in);
+                RadioButton radioButton_height_ft_in = dialog.findViewById(R.id.radio_height_ft_in);
                 radioButton_height_ft_in.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         cm=false;
                     }
                 });
-                RadioGroup radioGroup_weight = dialog1.findViewById(R.id.rediogrupkg);
-                RadioGroup radioGroup_height = dialog1.findViewById(R.id.rediogrupcm);
+                RadioGroup radioGroup_weight = dialog.findViewById(R.id.rediogrupkg);
+                RadioGroup radioGroup_height = dialog.findViewById(R.id.rediogrupcm);
 
-                RadioButton radioButton_weight_kilogram = dialog1.findViewById(R.id.radio_weight_kilogram);
+                RadioButton radioButton_weight_kilogram = dialog.findViewById(R.id.radio_weight_kilogram);
                 radioButton_weight_kilogram.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         kg=true;
                     }
                 });
-                RadioButton radioButton_weight_pound = dialog1.findViewById(R.id.radio_weight_pound);
+                RadioButton radioButton_weight_pound = dialog.findViewById(R.id.radio_weight_pound);
                 radioButton_weight_pound.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -165,20 +165,20 @@ public class SettingActivity extends AppCompatActivity {
                         // Stored after the weight conversion for the same reason as the height
                         // flag.
                         PrefFile_calculation.setKglb_calculation(kg);
-                        dialog1.dismiss();
+                        dialog.dismiss();
                     }
                 });
                 buttoncancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        dialog1.dismiss();
+                        dialog.dismiss();
                     }
                 });
 
                 try
                 {
                     // A failed show is only logged, and the unit summary stays unchanged.
-                    dialog1.show();
+                    dialog.show();
                 }
                 catch (Exception e1)
                 {
