@@ -157,10 +157,10 @@ public class SettingActivity extends AppCompatActivity {
                         PrefFile_calculation.setcmft_calculation(cm);
                         if(kg!=PrefFile_calculation.isKglb_calculation())
                         {
-                            double w=kg ? Formula.convertLbToKg(PrefFile_calculation.getWeight_calculation()) : Formula.convertKgToLb(PrefFile_calculation.getWeight_calculation());
+                            double weight=kg ? Formula.convertLbToKg(PrefFile_calculation.getWeight_calculation()) : Formula.convertKgToLb(PrefFile_calculation.getWeight_calculation());
                             // Narrowing the double to float through its string form keeps only
                             // float precision.
-                            PrefFile_calculation.setWeight_calculation(Float.parseFloat(String.valueOf(w)));
+                            PrefFile_calculation.setWeight_calculation(Float.parseFloat(String.valueOf(weight)));
                         }
                         // Stored after the weight conversion for the same reason as the height
                         // flag.
