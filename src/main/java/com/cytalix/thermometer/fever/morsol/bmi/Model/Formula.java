@@ -119,10 +119,10 @@ public class Formula {
         return rs;
     }
 
-    public static double getBfpFromNeckWaist(boolean regionalUS, boolean isMan, double neck, double waist, double hip, int height) {
+    public static double getBfpFromNeckWaist(boolean isCm, boolean isMan, double neck, double waist, double hip, int height) {
         // US Navy method: 495 / density - 450, with lengths in cm
         double rs = -1;
-        if (!regionalUS) {
+        if (!isCm) {
             neck = convertInchToCm(neck);
             waist = convertInchToCm(waist);
             hip = convertInchToCm(hip);
