@@ -141,9 +141,6 @@ public class PrefFile_calculation {
         return settings.getInt(AGE_calculation, 0);
     }
 
-    /**
-     * The value is stored as given under the age key, whatever the parameter is called.
-     */
     public static void setAge_calculation(int age) {
         SharedPreferences settings = Myapplication.getContext().getSharedPreferences(MyPref,
                 Context.MODE_PRIVATE);
