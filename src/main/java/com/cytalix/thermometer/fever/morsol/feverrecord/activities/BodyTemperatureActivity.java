@@ -240,8 +240,8 @@ public class BodyTemperatureActivity extends AppCompatActivity {
                                     Date date = sdf.parse(hourOfDay + ":" + minute);
                                     SimpleDateFormat sdfs = new SimpleDateFormat("hh:mm aa");
                                     timeText.setText(sdfs.format(date));
-                                } catch (Exception ignored) {
-                                    ignored.printStackTrace();
+                                } catch (Exception e) {
+                                    e.printStackTrace();
                                 }
                             }
                         }, save_entry_hour, save_entry_minute, false);
@@ -274,8 +274,8 @@ public class BodyTemperatureActivity extends AppCompatActivity {
             dateText.setText(today_date);
             timeText.setText(current_time);
 
-        } catch (ParseException ignored) {
-            ignored.printStackTrace();
+        } catch (ParseException e) {
+            e.printStackTrace();
         }
     }
 
